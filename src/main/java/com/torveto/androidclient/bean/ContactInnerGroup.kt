@@ -1,0 +1,44 @@
+package com.torveto.androidclient.bean
+
+import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The name property is stored in the group_id column, so queries on group_id match names.
+ */
+@Entity(tableName = "contact_inner_group")
+@Parcelize
+data class ContactInnerGroup(
+    @PrimaryKey
+    var id: String,
+
+    @ColumnInfo(name = "group_id")
+    var name: String?,
+
+    val parent: String? = null,
+
+    val sort: Int = 0,
+
+    var users: List<ContactInner>? = null,
+
+    var sub: List<ContactInnerGroup>? = null,
+
+    var expand: Boolean = false,
+
+    @ColumnInfo(name = "parent_group")
+    var parentGroup: ContactInnerGroup? = null,
+
+    @ColumnInfo(name = "person_count")
+    var personCount: Int = 0
+) : Parcelable {
+
+    /**
+     * Leaves users and sub null and every other field at its default.
+     */
+    constructor(id: String, name: String?, parent: String?, sort: Int) : this(
+        id, name, parent, sort, null, null
+    )
+}

@@ -1,0 +1,27 @@
+package com.torveto.androidclient.bean
+
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.torveto.androidclient.utils.JsonUtils
+
+class PhoneListConverter {
+    /**
+     * A null list is stored as "", and stringToList turns "" back into null, so null survives the
+     * round trip.
+     */
+    fun listToString(list: List<Contact.Phone>?): String?
+        = if (list == null) "" else  JsonUtils.toJson(list)
+
+    fun stringToList(string: String): List<Contact.Phone>? =
+        try {
+            if (string.isEmpty()) null
+            else {
+                // TypeToken keeps the element type, which erasure would otherwise lose.
+                val listType = object : TypeToken<List<Contact.Phone>>() {}.type
+                JsonUtils.gson.fromJson(string, listType)
+            }
+        } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+            null
+        }
+}

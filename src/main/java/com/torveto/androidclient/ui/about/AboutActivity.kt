@@ -1,0 +1,3 @@
+package com.torveto.androidclient.ui.about
+
+class AboutActivity

@@ -1,0 +1,9 @@
+package com.torveto.androidclient.ui.login.model
+
+/**
+ * Carries a token together with the appid, both as strings.
+ */
+data class vquickRequestInfo (
+    val token: String,
+    val appid: String
+)

@@ -1,0 +1,602 @@
+package com.torveto.androidclient.utils
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.permissionx.guolindev.PermissionX
+import com.torveto.androidclient.base.BaseVmActivity
+import com.torveto.androidclient.base.GlobalData
+import com.torveto.androidclient.bean.CallRecord
+import com.torveto.androidclient.bean.Contact
+import com.torveto.androidclient.bean.ContactInner
+import com.torveto.androidclient.bean.ContactInnerGroup
+import com.torveto.androidclient.bean.CustomerField
+import com.torveto.androidclient.bean.NumberCall
+import com.torveto.androidclient.bean.PhoneArea
+import com.torveto.androidclient.database.RoomHelper
+import com.torveto.androidclient.http.Api
+import com.torveto.androidclient.http.HttpClient
+import com.torveto.androidclient.http.requireSuccess
+import com.torveto.androidclient.user.UserManager
+import com.torveto.androidclient.utils.crypto.AesCrypt
+import com.torveto.androidclient.utils.crypto.KeyPair
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+object ContactUtils {
+    suspend fun addRelationToCallRecords(
+        callRecords: List<CallRecord>?,
+        immediate: Boolean = false,
+        onSuccess: (suspend () -> Unit)? = null,
+    ) {
+        if (callRecords == null) {
+            return
+        }
+
+        // Values are dropped until 1000 ms pass without a new one, unless immediate is set. Pairs
+        // equal to the previous one are skipped. collectLatest cancels a running block when a
+        // newer pair arrives, so onSuccess may not run for a superseded pair.
+        GlobalData.contactsDataFlow
+            .debounce(if (immediate) 0L else 1000L)
+            .distinctUntilChanged()
+            .collectLatest { contactPair: Pair<List<Contact>, List<Contact>> ->
+                callRecords.forEach { cr: CallRecord ->
+                    cr.relation = when {
+                        // The first list is checked before the second, so a number in both counts
+                        // as the first kind.
+                        contactPair.first.any { it.number == cr.number } -> "我的好友"
+                        contactPair.second.any { it.number == cr.number } -> "本地联系人"
+                        else -> "未知号码"
+                    }
+                    // The same order is used as for relation, so relation and currentContact
+                    // always refer to the same list.
+                    cr.currentContact = when {
+                        contactPair.first.any { it.number == cr.number } -> contactPair.first.first { it.number == cr.number }.toContactInner()
+                        contactPair.second.any { it.number == cr.number } -> contactPair.second.first { it.number == cr.number }.toContactInner()
+                        else -> null
+                    }
+                }
+
+                onSuccess?.invoke()
+            }
+    }
+
+    /**
+     * Maps the progress callback to this activity's loading indicator.
+     */
+    fun BaseVmActivity<*, *>.callNumber(numberCall: NumberCall) {
+        callNumber(numberCall) { loading ->
+            if (loading) {
+                showLoading()
+            } else {
+                dismissLoading()
+            }
+        }
+    }
+
+    fun FragmentActivity.callNumber(
+        numberCall: NumberCall,
+        onProgress: (Boolean) -> Unit
+    ) {
+        // An empty number only shows a toast. No key request is made.
+        if (numberCall.number.isNullOrEmpty()) {
+            toastCenter("无号码")
+            return
+        }
+
+        lifecycleScope.launch(block = {
+            //1.请求业务员密钥
+            onProgress.invoke(true)
+            try {
+                // The key exchange runs before dialling. If it fails, the dialog's confirm button
+                // still places the call.
+                withContext(Dispatchers.IO) { requestChangeKey() }
+            } catch (e: Exception) {
+                // The loading state is cleared before the dialog is shown.
+                onProgress.invoke(false)
+                showTypicalDialog(title = "提示", content = e.message ?: "网络错误", cancelText = "", confirmText = "拨打") {
+                    this@callNumber.realCall(numberCall.number)
+                }
+                return@launch
+            }
+
+            //2.开始拨打
+            onProgress.invoke(false)
+            this@callNumber.realCall(numberCall.number)
+        })
+    }
+
+    private fun FragmentActivity.realCall(number: String?) {
+        if (!number.isNullOrEmpty()) {
+            // With CALL_PHONE granted, ACTION_CALL dials straight away. If it is denied,
+            // ACTION_DIAL opens the dialer with the number filled in, which needs no permission.
+            PermissionX.init(this)
+                .permissions(Manifest.permission.CALL_PHONE)
+                .request { allGranted, _, _ ->
+                    if (allGranted) {
+                        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
+                    } else {
+                        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+                    }
+                }
+        }
+    }
+
+    /** 查询当前的手机号来自的城市  */
+    suspend fun getPhoneArea(phone: String?): PhoneArea? {
+        // Any failure, including network errors or null data, yields null instead of propagating.
+        try {
+            if (phone.isNullOrBlank())
+                return null
+
+            val purePhone = getPurePhoneNumber(phone)
+
+            // 从对象实例中获取数据源
+            val areaDao = RoomHelper.appDatabase.phoneAreaDao()
+
+            // The local cache is checked first, and the network is used only on a miss. Only
+            // non-blank cities are cached, so blank results are requested again every time.
+            areaDao.getPhoneArea(purePhone)?.let { return it }
+
+            val remote = Retrofit.Builder()
+                .client(HttpClient.okHttpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl("https://api.app-backend.example:8100/")
+                .build()
+                .create(Api::class.java)
+            val res = requireNotNull(remote.getPhoneCity(purePhone).requireSuccess().data)
+            if (res.city.isNullOrBlank())
+                return  null
+
+            val phoneArea = PhoneArea(purePhone, res.city)
+            areaDao.insertPhoneArea(phoneArea)
+
+            return phoneArea
+        } catch (e: Exception) {
+            e.printStackTrace()
+
+            return null
+        }
+    }
+
+    /** 获取外部客户个人信息字段  */
+    suspend fun requestCustomerField(): CustomerField {
+        val remote = Retrofit.Builder()
+            .client(HttpClient.okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://api.app-backend.example:8100/")
+            .build()
+            .create(Api::class.java)
+
+        // No catch here, so request failures and null data propagate to the caller.
+        val wrapper = requireNotNull(remote.getCustomerField(UserManager.getDevId()).requireSuccess().data)
+
+        val tels = mutableListOf<CustomerField.Field>()
+        val others = mutableListOf<CustomerField.Field>()
+        // Stays empty if no item is "name". If several items are "name", the last one wins.
+        var name = ""
+
+        wrapper.groups?.forEach { it.items?.forEach {
+            if (it.item == "name") {
+                name = it.value
+            } else if (it.isTel) {
+                // Tel fields keep only item, name and value. data and multiple are not carried
+                // over.
+                tels.add(CustomerField.Field(item = it.item, name = it.name, value = it.value))
+            } else {
+                others.add(
+                    CustomerField.Field(
+                        it.data,
+                        it.item,
+                        it.name,
+                        it.value,
+                        it.multiple
+                    )
+                )
+            }
+        } }
+
+        return CustomerField(name = name, others = others, tels = tels)
+    }
+
+    suspend fun requestChangeKey() {
+        // When logged out, the stored keys are left untouched.
+        if (!UserManager.isLogin)
+            return
+
+        // A new key pair is made on every call. The public half goes to the server, and the
+        // private half is stored next to the key the server returns.
+        val pairKey = KeyPair()
+        val publicKey = pairKey.publicKey.toBase64()
+        val privateKey = pairKey.privateKey.toBase64()
+
+        // 请求交换密钥
+        val remote = Retrofit.Builder()
+            .client(HttpClient.okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://api.app-backend.example:8100/")
+            .build()
+            .create(Api::class.java)
+        val res = requireNotNull(remote.exchangeKey(UserManager.getDevId(), publicKey!!).requireSuccess().data)
+
+        // Both values are written only after the server call succeeds, so a failed exchange keeps
+        // the previous pair. A response without "key" stores an empty string.
+        KVUtil.putString("changeKey", res["key"] ?: "")
+        KVUtil.putString("privateKey", privateKey)
+    }
+
+    //region 本地联系人
+    /** 读取本地联系人  */
+    @SuppressLint("Range")
+    suspend fun readLocalContacts(context: Context): List<Contact> {
+        val result: MutableList<Contact> = mutableListOf()
+
+        //1. 得到ContentResolver对象
+        val resolver: ContentResolver = context.getContentResolver()
+
+        //1.5 字段配置
+        val customerField = requestCustomerField()
+
+        withContext(Dispatchers.IO) { //2.1 得到联系人的ID
+            val nameAndNumberList = mutableListOf<Contact.Phone> ()
+            resolver.query(
+                ContactsContract.Contacts.CONTENT_URI,
+                arrayOf(ContactsContract.Contacts._ID),
+                null, null, null
+            )
+                ?.use { cursor ->
+                    while (cursor.moveToNext()) {
+                        val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
+
+                        //2.2 得到联系人电话类型对应的集合数据
+                        val phones: Cursor = resolver.query(
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                            arrayOf(
+                                ContactsContract.CommonDataKinds.Phone.TYPE,  //电话号码的类型
+                                ContactsContract.CommonDataKinds.Phone.NUMBER,  //电话号码
+                                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,  //联系人姓名
+                                ContactsContract.CommonDataKinds.Phone.CONTACT_ID,  //用户ID
+                            ), ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null
+                        )!!
+
+                        var name = ""
+                        val telList = mutableListOf<Contact.Other>()
+
+                        while (phones.moveToNext()) {
+                            val number =
+                                phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                            var name2 = "未命名"
+
+                            val purePhoneNumber = getPurePhoneNumber(number)
+                            // Numbers that normalise to an empty string are skipped entirely.
+                            if (purePhoneNumber.isEmpty())
+                                continue
+
+                            //筛选有效的联系人电话
+                            if (customerField.name.equals("name", true)) {
+                                name2 = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                            } else {
+                                if (customerField.tels.find { getPurePhoneNumber(it.value) == purePhoneNumber} == null) {
+                                    continue
+                                }
+
+                                val ownerName = customerField.tels.find { getPurePhoneNumber(it.value) == purePhoneNumber}!!.name
+
+                                if (name2 != "未命名" && name2 != ownerName)
+                                    continue
+
+                                name = ownerName
+                                name2 = ownerName
+                            }
+
+                            //加入结果集合
+                            nameAndNumberList.add(Contact.Phone(name = name2, value = purePhoneNumber))
+
+                            telList.add(Contact.Other(emptyList(), "n-2", name2, purePhoneNumber, false))
+                        }
+
+                        // Contacts left with no numbers after filtering are dropped. The contact
+                        // name is the last matched field name, or else the first kept number's
+                        // display name.
+                        if (nameAndNumberList.isNotEmpty()) {
+                            result.add(Contact(
+                                name = if (name.isEmpty()) nameAndNumberList[0].name else name,
+                                others = telList,
+                                phones = nameAndNumberList.toList(),
+                                type = 0,
+                            ))
+                        }
+
+                        // The list is declared outside the loop, so it is cleared for each
+                        // contact. Contact.phones already holds its own copy made by toList(), so
+                        // the clear does not empty it.
+                        nameAndNumberList.clear()
+                        phones.close()
+                    }
+                } //end CursorContact
+        }
+
+        // Sorted by pinyin initial. sortedBy is stable, so contacts with the same initial keep
+        // their query order.
+        result.forEach { it.pinyinChar =  PinyinUtils.getPinyinFirstChar(it.name) }
+        return result.sortedBy { it.pinyinChar }
+    }
+
+    /** 加载本地数据库联系人  */
+    suspend fun loadLocalContactsDb(): MutableList<Contact> {
+        return withContext(Dispatchers.IO) {
+            RoomHelper.appDatabase.contactDao().queryLocalContacts().toMutableList()
+        }
+    }
+    //endregion
+
+    //region 内部通讯录
+    suspend fun loadInnerContactsDb(): MutableList<ContactInner> {
+        return withContext(Dispatchers.IO) {
+            RoomHelper.appDatabase.contactInnerDao().queryContactInners().toMutableList()
+        }
+    }
+
+    /**
+     * Recursively flattens users of this group and all subgroups. Each user is tagged with the id
+     * of the group that directly holds it.
+     */
+    private fun MutableList<ContactInner>.addUsers(group: ContactInnerGroup) {
+        group.users?.forEach { it.groupId = group.id }
+
+        addAll(getNotNull(group.users))
+
+        group.sub?.forEach { addUsers(it) }
+    }
+
+    private fun MutableList<ContactInnerGroup>.addGroups(group: ContactInnerGroup) {
+        // Generated ids differ on every refresh.
+        if (group.id.isNullOrEmpty())
+            group.id = UUID.randomUUID().toString()
+
+        add(group)
+        group.sub?.forEach {
+            // The parent link is set before recursing, so every nested group points to its direct
+            // parent.
+            it.parentGroup = group
+
+            addGroups(it)
+        }
+    }
+
+    /** 请求内部联系人并存入数据库  */
+    suspend fun requestInnerContacts(): ContactInnerGroup {
+        // 请求数据
+        val remote = Retrofit.Builder()
+            .client(HttpClient.okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://api.app-backend.example:8100/")
+            .build()
+            .create(Api::class.java)
+        val res = requireNotNull(remote.getInnerUsers(UserManager.getDevId()).requireSuccess().data)
+
+        // 解密处理
+        val contactList: MutableList<ContactInner> = mutableListOf()
+        val groups: MutableList<ContactInnerGroup> = mutableListOf()
+
+        // addGroups must run before addUsers. It gives each group with an empty id a generated id,
+        // and addUsers then copies that id into each user's groupId.
+        getNotNull(res.groups).forEach {
+            groups.addGroups(it)
+            contactList.addUsers(it)
+        }
+
+        contactList.forEach {
+            // Fields are decrypted only when the response is flagged as encrypted.
+            if (res.encrypt) {
+                it.name = AesCrypt.decrypt(it.name)
+                it.phone = AesCrypt.decrypt(it.phone)
+                it.email = AesCrypt.decrypt(it.email)
+                it.job = AesCrypt.decrypt(it.job)
+            }
+        }
+
+        // 存入数据库
+        RoomHelper.appDatabase.contactInnerDao().deleteAll()
+        // Each table is emptied and refilled from this response, replacing the previous directory.
+        RoomHelper.appDatabase.contactInnerDao().insertInnerContacts(contactList)
+
+        RoomHelper.appDatabase.contactInnerGroupDao().deleteAll()
+        RoomHelper.appDatabase.contactInnerGroupDao().insertInnerContactGroups(groups)
+
+        // The first unnamed top-level group supplies the root's direct users. Named top-level
+        // groups become its subgroups, under a root with id "-1".
+        val defaultGroupUsers = res.groups?.find { it.name.isNullOrEmpty() }?.users //默认分组
+        val noneEmptyGroup = res.groups?.filter { !it.name.isNullOrEmpty() }.orEmpty()
+
+        return ContactInnerGroup(id = "-1", name = "", users = defaultGroupUsers, sub = noneEmptyGroup)
+    }
+    //endregion
+
+    //region 外部通讯录
+    suspend fun loadOuterListDb(): MutableList<Contact> {
+        return withContext(Dispatchers.IO) {
+            RoomHelper.appDatabase.contactDao().queryOuterContacts().toMutableList()
+        }
+    }
+
+    suspend fun loadOuterContactByIdDb(contactId: String?): Contact? {
+        // A null or empty id returns null without querying the database.
+        return if (!contactId.isNullOrEmpty()) {
+            withContext(Dispatchers.IO) { RoomHelper.appDatabase.contactDao().queryContactById(contactId) }
+        } else null
+    }
+
+    /** 通过手机号查询外部客户信息  */
+    suspend fun queryCustomerByPhoneNumber(phone: String?): Contact? {
+        // 请求数据
+        val purePhone = getPurePhoneNumber(phone)
+        if (purePhone.isEmpty())
+            return null
+
+        val remote = Retrofit.Builder()
+            .client(HttpClient.okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://api.app-backend.example:8100/")
+            .build()
+            .create(Api::class.java)
+        val wrapper = requireNotNull(remote.getOuterUsers(UserManager.getDevId(), encryptedPhone=AesCrypt.encrypt(purePhone)).requireSuccess().data)
+
+        // Only the first record in the response is considered.
+        val cn = wrapper.data?.firstOrNull() ?: return null
+        val encrypted = wrapper.encrypt
+
+        val id = cn.id
+        // A "name" item among the fields overrides this top-level name.
+        var name = if (encrypted) AesCrypt.decrypt(cn.name) else cn.name
+        val avatar = cn.avatar
+
+        val phones = mutableListOf<Contact.Phone>()
+        val others = mutableListOf<Contact.Other>()
+
+        //单个联系人的多个号码
+        cn.groups?.forEach {
+            it.items?.forEach {
+                val itemValue = if (encrypted) AesCrypt.decrypt(it.value) else it.value
+                if (it.item == "name") {
+                    name = itemValue
+                } else if (it.isTel) {
+                    phones.add(Contact.Phone(it.item, it.name, itemValue))
+                } else {
+                    others.add(Contact.Other(
+                        it.data,
+                        it.item,
+                        it.name,
+                        itemValue,
+                        it.multiple
+                    ))
+                }
+            }
+        }
+
+        val result = Contact(
+            id = id,
+            name = name,
+            others = others,
+            phones = phones,
+            type = 2,
+            avatar = avatar,
+        )
+
+
+        // The record is returned only if one of its tel values normalises to the queried number.
+        // Otherwise the result is null, even when the server sent a record.
+        return if (phones.any { getPurePhoneNumber(it.value) == purePhone }) {
+            result
+        } else {
+            null
+        }
+    }
+
+    /** 获取外部联系人列表  */
+    suspend fun requestOuterContacts(): List<Contact> {
+        // 请求数据
+        val remote = Retrofit.Builder()
+            .client(HttpClient.okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://api.app-backend.example:8100/")
+            .build()
+            .create(Api::class.java)
+        // Null data becomes an empty list with encrypt false. The delete-then-insert below then
+        // leaves no outer contacts stored.
+        val wrapper = remote.getOuterUsers(UserManager.getDevId()).requireSuccess().data
+        val res = wrapper?.data.orEmpty()
+        val encrypted = wrapper?.encrypt ?: false
+
+        // 解密处理
+        val contactList: MutableList<Contact> = mutableListOf<Contact>()
+
+        res.forEach { cn ->
+            val id = cn.id
+            var name = if (encrypted) AesCrypt.decrypt(cn.name) else cn.name
+            val avatar = cn.avatar
+
+            val phones = mutableListOf<Contact.Phone>()
+            val others = mutableListOf<Contact.Other>()
+
+            //单个联系人的多个号码
+            cn.groups?.forEach {
+                it.items?.forEach {
+                    val itemValue = if (encrypted) AesCrypt.decrypt(it.value) else it.value
+                    if (it.item == "name") {
+                        name = itemValue
+                    } else if (it.isTel) {
+                        phones.add(Contact.Phone(it.item, it.name, itemValue))
+                    } else {
+                        others.add(Contact.Other(
+                            it.data,
+                            it.item,
+                            it.name,
+                            itemValue,
+                            it.multiple
+                        ))
+                    }
+                }
+            }
+            contactList.add(Contact(
+                id = id,
+                name = name,
+                others = others,
+                phones = phones,
+                type = 2,
+                avatar = avatar,
+            ))
+        }
+
+        // Pinyin is set before insertion, so the stored rows carry it.
+        contactList.forEach { it.pinyinChar =  PinyinUtils.getPinyinFirstChar(it.name) }
+
+        // 存入数据库
+        RoomHelper.appDatabase.contactDao().deleteAllOuterContacts()
+        RoomHelper.appDatabase.contactDao().insertContacts(contactList)
+        return contactList
+    }
+    //endregion
+
+    private fun getContactPhotoUri(context: Context, contactId: String?): Uri? {
+        // Returns null when no contact has this id or the contact has no photo. The id is passed
+        // as a bound argument.
+        val photoUri = context.contentResolver.query(
+            ContactsContract.Contacts.CONTENT_URI, arrayOf<String>(ContactsContract.Contacts.PHOTO_URI),
+            ContactsContract.Contacts._ID + " = ?", arrayOf(contactId), null
+        )?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val photoUriString = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.PHOTO_URI))
+                if (photoUriString != null) {
+                    Uri.parse(photoUriString)
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+        }
+        return photoUri
+    }
+}
