@@ -28,9 +28,8 @@ class TorveToApp: Application() {
         /**
          * Throws NullPointerException if called before onCreate has set mContext.
          */
-        fun getContext(): Context {
-            return mContext!!
-        }
+        val context: Context
+            get() = mContext!!
 
         fun getApp(): Application {
             if (_application == null) {

@@ -34,7 +34,7 @@ data class CallRecord(
      * Types 0 and 2 read contact and type 1 reads contactInner; any other type, or no relation,
      * gives null.
      */
-    fun getAvatar(): String?{
+    val avatar: String? get() {
         return when (relation?.type) {
             0 -> relation?.contact?.avatarUrl
             1 -> relation?.contactInner?.avatarUrl
@@ -47,7 +47,7 @@ data class CallRecord(
      * A non-empty customer wins; an empty string counts as missing and falls back to the
      * relation's name.
      */
-    fun getDisplayName(): String? {
+    val displayName: String? get() {
         if (customer.isNullOrEmpty()) {
             if (relation?.type == 0) {
                 return relation?.contact?.name
@@ -64,7 +64,7 @@ data class CallRecord(
         return customer
     }
 
-    fun getRecordUrl(): String? {
+    val recordUrl: String? get() {
         if (!record && !voicemail) return null
 
         // When both flags are set, voicemail wins and the URL gets type=vm.

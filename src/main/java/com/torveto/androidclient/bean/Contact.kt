@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.getNotNull
@@ -98,9 +97,8 @@ data class Contact(
     }
 
     /**
-     * Not a table column and not written to the parcel, so it is lost on a parcel round trip.
+     * Not written to the parcel, so it is lost on a parcel round trip.
      */
-    @Ignore
     var pinyinChar: String? = null
 
     /**
@@ -156,7 +154,7 @@ data class Contact(
         parcel.readString()
     )
 
-    fun getAvatarUrl(): String{
+    val avatarUrl: String get() {
         // Type 0 uses the stored avatar as is and never builds a server URL.
         if (type == 0){
             return avatar.getNotNull()

@@ -24,20 +24,20 @@ interface ContactDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertContacts(localContacts: List<Contact>)
 
-    @Query("SELECT * FROM contact WHERE type = 1")
+    @Query("SELECT * FROM contact WHERE type = 2")
     suspend fun getOuterContacts(): List<Contact>
     /**
      * Matches by id only; type is not checked.
      */
     @Query("SELECT * FROM contact WHERE id = :id")
     suspend fun queryOuterContactById(id: String):Contact?
-    @Query("SELECT * FROM contact WHERE type = 1 ORDER BY pinyinChar")
+    @Query("SELECT * FROM contact WHERE type = 2 ORDER BY pinyinChar")
     fun getOuterContactsFlow(): Flow<List<Contact>>
-    @Query("DELETE FROM contact WHERE type = 1")
+    @Query("DELETE FROM contact WHERE type = 2")
     suspend fun deleteAllOuterContacts()
 
     /**
-     * Removes both local types and leaves type 1 rows.
+     * Removes both local types and leaves type 2 rows.
      */
     @Query("DELETE FROM contact WHERE type = 0 or type = -1")
     suspend fun deleteAllLocalContacts()

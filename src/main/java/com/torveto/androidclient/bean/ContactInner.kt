@@ -37,7 +37,7 @@ data class ContactInner(
 ) : Parcelable {
 
     // Avatars that are already a full URL or URI are used as is; otherwise the server avatar endpoint is built.
-    fun getAvatarUrl(): String {
+    val avatarUrl: String get() {
         // A null or empty avatar skips the prefix checks and gets the endpoint URL built from the
         // id.
         avatar?.takeIf { it.isNotEmpty() }?.let {

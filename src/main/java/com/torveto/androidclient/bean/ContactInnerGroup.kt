@@ -3,6 +3,7 @@ package com.torveto.androidclient.bean
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
@@ -22,13 +23,15 @@ data class ContactInnerGroup(
 
     val sort: Int = 0,
 
+    @Ignore
     var users: List<ContactInner>? = null,
 
+    @Ignore
     var sub: List<ContactInnerGroup>? = null,
 
     var expand: Boolean = false,
 
-    @ColumnInfo(name = "parent_group")
+    @Ignore
     var parentGroup: ContactInnerGroup? = null,
 
     @ColumnInfo(name = "person_count")

@@ -14,10 +14,10 @@ interface ContactInnerGroupDao {
     suspend fun insertInnerContactGroups(groups: List<ContactInnerGroup>)
 
     /**
-     * Matches on the column holding name, and returns null when no group has that value.
+     * Returns null when no group has that id.
      */
-    @Query("select * from contact_inner_group where group_id = :groupId")
-    suspend fun queryInnerContactGroup(groupId: String): ContactInnerGroup?
+    @Query("select * from contact_inner_group where id = :groupId")
+    suspend fun queryInnerContactGroup(groupId: String?): ContactInnerGroup?
 
     @Query("select * from contact_inner_group")
     suspend fun getInnerContactGroups(): List<ContactInnerGroup>

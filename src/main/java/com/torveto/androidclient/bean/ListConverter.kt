@@ -1,5 +1,6 @@
 package com.torveto.androidclient.bean
 
+import androidx.room.TypeConverter
 import com.google.gson.JsonSyntaxException
 import com.torveto.androidclient.utils.JsonUtils
 
@@ -7,13 +8,15 @@ class ListConverter {
     /**
      * A null list becomes "", which stringToList maps back to null.
      */
+    @TypeConverter
     fun listToString(list: List<String>?): String {
         return list?.let { JsonUtils.toJson(it) } ?: ""
     }
 
+    @TypeConverter
     fun stringToList(string: String): List<String>? {
         return try {
-            if (string.isEmpty()) null else JsonUtils.getGson().fromJson(
+            if (string.isEmpty()) null else JsonUtils.gson.fromJson(
                 string,
                 List::class.java
             ) as List<String>?

@@ -1,5 +1,6 @@
 package com.torveto.androidclient.bean
 
+import androidx.room.TypeConverter
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.torveto.androidclient.utils.JsonUtils
@@ -9,9 +10,11 @@ class PhoneListConverter {
      * A null list is stored as "", and stringToList turns "" back into null, so null survives the
      * round trip.
      */
+    @TypeConverter
     fun listToString(list: List<Contact.Phone>?): String?
         = if (list == null) "" else  JsonUtils.toJson(list)
 
+    @TypeConverter
     fun stringToList(string: String): List<Contact.Phone>? =
         try {
             if (string.isEmpty()) null

@@ -1,7 +1,7 @@
 package com.torveto.androidclient.bean
 
 data class SearchContact(val phone: String?, val relation: RelationModel) {
-    fun getName(): String {
+    val name: String get() {
         // Types 0 and 2 read contact, type 1 reads contactInner; unknown types or missing contacts
         // give an empty name.
         return when (relation.type) {
@@ -12,7 +12,7 @@ data class SearchContact(val phone: String?, val relation: RelationModel) {
         }
     }
 
-    fun getAvatar(): String? {
+    val avatar: String? get() {
         return when (relation.type) {
             0 -> relation.contact?.avatarUrl
             1 -> relation.contactInner?.avatarUrl

@@ -2,12 +2,16 @@ package com.torveto.androidclient.database
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.torveto.androidclient.bean.ContactDao
 import com.torveto.androidclient.bean.ContactInner
 import com.torveto.androidclient.bean.ContactInnerDao
 import com.torveto.androidclient.bean.ContactInnerGroup
 import com.torveto.androidclient.bean.ContactInnerGroupDao
-import com.torveto.androidclient.bean.ContactOuter
+import com.torveto.androidclient.bean.ListConverter
+import com.torveto.androidclient.bean.OtherListConverter
+import com.torveto.androidclient.bean.PhoneListConverter
+import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.bean.PhoneArea
 import com.torveto.androidclient.bean.PhoneAreaDao
 
@@ -15,12 +19,14 @@ const val DB_VERSION = 1
 
 @Database(
     entities = [ContactInner::class,
-        ContactOuter::class,
+        Contact::class,
         ContactInnerGroup::class,
         PhoneArea::class
     ],
-    version = DB_VERSION
+    version = DB_VERSION,
+    exportSchema = false
 )
+@TypeConverters(ListConverter::class, PhoneListConverter::class, OtherListConverter::class)
 /**
  * Changing any entity class changes the schema, so DB_VERSION must be raised and a migration
  * supplied, or Room fails when opening the existing database.

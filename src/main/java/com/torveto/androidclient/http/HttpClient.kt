@@ -91,7 +91,7 @@ object HttpClient {
                             val jsonString = responseBody.string()
                             // Empty or unparseable bodies give null, so they never trigger a
                             // logout.
-                            val result: ApiResult? = if (jsonString.isEmpty()) null else try {
+                            val result: ApiResult<*>? = if (jsonString.isEmpty()) null else try {
                                 JsonUtils.gson.fromJson(jsonString, ApiResult::class.java)
                             } catch (e: JsonSyntaxException) {
                                 e.printStackTrace()
@@ -114,6 +114,7 @@ object HttpClient {
                         return response
                     }
                 })
+                .addInterceptor(LogInterceptor())
                 .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)

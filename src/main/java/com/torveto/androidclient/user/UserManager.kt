@@ -157,6 +157,17 @@ object UserManager {
         return userInfo?.job ?: ""
     }
 
+    // Property forms of the getters above, for the callers that read them as properties.
+    val token: String @JvmName("tokenProp") get() = getToken()
+    var devId: String
+        @JvmName("devIdProp") get() = getDevId()
+        @JvmName("devIdPropSet") set(value) = setDevId(value)
+    val dev: LoginInfo.Dev? @JvmName("devProp") get() = getDev()
+    val phones: String @JvmName("phonesProp") get() = getPhones()
+    val phone: String @JvmName("phoneProp") get() = getPhone()
+    val userName: String @JvmName("userNameProp") get() = getUserName()
+    val avatar: String @JvmName("avatarProp") get() = getAvatar()
+
     fun logout() {
         // Storage is cleared first, so the null assignments below mostly drop the in-memory
         // caches.

@@ -36,7 +36,7 @@ internal suspend fun callNumber(
                 val cid = numberCall.cid
                 val item = numberCall.item
                 api.call(
-                    callType = mCallType,
+                    mode = mCallType.orEmpty(),
                     index = index,
                     uid = uid,
                     cid = cid,
@@ -44,7 +44,7 @@ internal suspend fun callNumber(
                 )
             } else {
                 val number = numberCall.number
-                api.call(AesCrypt.encrypt(number), mCallType)
+                api.call(AesCrypt.encrypt(number), mCallType.orEmpty())
             }
         // A null data field throws here, so it goes to onFailure and its message is shown as a
         // toast.

@@ -40,7 +40,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ContactUtils {
     suspend fun addRelationToCallRecords(
-        callRecords: List<CallRecord>?,
+        callRecords: List<CallRecord?>?,
         immediate: Boolean = false,
         onSuccess: (suspend () -> Unit)? = null,
     ) {
@@ -48,90 +48,64 @@ object ContactUtils {
             return
         }
 
-        // Values are dropped until 1000 ms pass without a new one, unless immediate is set. Pairs
-        // equal to the previous one are skipped. collectLatest cancels a running block when a
-        // newer pair arrives, so onSuccess may not run for a superseded pair.
+        // Values are dropped until 1000 ms pass without a new one, unless immediate is set. Equal
+        // values are skipped. collectLatest cancels a running match when newer contacts arrive, so
+        // onSuccess may not run for a superseded value. The flow never ends.
         GlobalData.contactsDataFlow
             .debounce(if (immediate) 0L else 1000L)
             .distinctUntilChanged()
-            .collectLatest { contactPair: Pair<List<Contact>, List<Contact>> ->
-                callRecords.forEach { cr: CallRecord ->
-                    cr.relation = when {
-                        // The first list is checked before the second, so a number in both counts
-                        // as the first kind.
-                        contactPair.first.any { it.number == cr.number } -> "我的好友"
-                        contactPair.second.any { it.number == cr.number } -> "本地联系人"
-                        else -> "未知号码"
-                    }
-                    // The same order is used as for relation, so relation and currentContact
-                    // always refer to the same list.
-                    cr.currentContact = when {
-                        contactPair.first.any { it.number == cr.number } -> contactPair.first.first { it.number == cr.number }.toContactInner()
-                        contactPair.second.any { it.number == cr.number } -> contactPair.second.first { it.number == cr.number }.toContactInner()
-                        else -> null
-                    }
-                }
-
-                onSuccess?.invoke()
-            }
+            .collectLatest { matchRelations(it, callRecords, onSuccess) }
     }
 
     /**
-     * Maps the progress callback to this activity's loading indicator.
+     * Without onProgress, a BaseVmActivity shows its loading popup while the call is set up.
      */
-    fun BaseVmActivity<*, *>.callNumber(numberCall: NumberCall) {
-        callNumber(numberCall) { loading ->
-            if (loading) {
-                showLoading()
-            } else {
-                dismissLoading()
-            }
-        }
-    }
-
-    fun FragmentActivity.callNumber(
+    fun callNumber(
+        activity: FragmentActivity,
         numberCall: NumberCall,
-        onProgress: (Boolean) -> Unit
+        onProgress: ((Boolean) -> Unit)? = null
     ) {
+        val progress: (Boolean) -> Unit = onProgress ?: { loading ->
+            (activity as? BaseVmActivity<*, *>)?.run { if (loading) showLoading() else dismissLoading() }
+        }
         // An empty number only shows a toast. No key request is made.
         if (numberCall.number.isNullOrEmpty()) {
             toastCenter("无号码")
             return
         }
 
-        lifecycleScope.launch(block = {
+        activity.lifecycleScope.launch(block = {
             //1.请求业务员密钥
-            onProgress.invoke(true)
+            progress.invoke(true)
             try {
                 // The key exchange runs before dialling. If it fails, the dialog's confirm button
-                // still places the call.
+                // dials the number on the device.
                 withContext(Dispatchers.IO) { requestChangeKey() }
             } catch (e: Exception) {
                 // The loading state is cleared before the dialog is shown.
-                onProgress.invoke(false)
-                showTypicalDialog(title = "提示", content = e.message ?: "网络错误", cancelText = "", confirmText = "拨打") {
-                    this@callNumber.realCall(numberCall.number)
+                progress.invoke(false)
+                activity.showTypicalDialog(title = "提示", content = e.message ?: "网络错误", cancelText = "", confirmText = "拨打") {
+                    realCall(activity, numberCall.number)
                 }
                 return@launch
             }
 
-            //2.开始拨打
-            onProgress.invoke(false)
-            this@callNumber.realCall(numberCall.number)
+            //2.开始拨打: the server places the call with the exchanged key (utils/CallNumber.kt)
+            com.torveto.androidclient.utils.callNumber(progress, numberCall, activity)
         })
     }
 
-    private fun FragmentActivity.realCall(number: String?) {
+    internal fun realCall(activity: FragmentActivity, number: String?) {
         if (!number.isNullOrEmpty()) {
             // With CALL_PHONE granted, ACTION_CALL dials straight away. If it is denied,
             // ACTION_DIAL opens the dialer with the number filled in, which needs no permission.
-            PermissionX.init(this)
+            PermissionX.init(activity)
                 .permissions(Manifest.permission.CALL_PHONE)
                 .request { allGranted, _, _ ->
                     if (allGranted) {
-                        startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
+                        activity.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
                     } else {
-                        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+                        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
                     }
                 }
         }
@@ -195,7 +169,7 @@ object ContactUtils {
 
         wrapper.groups?.forEach { it.items?.forEach {
             if (it.item == "name") {
-                name = it.value
+                name = it.value.orEmpty()
             } else if (it.isTel) {
                 // Tel fields keep only item, name and value. data and multiple are not carried
                 // over.
@@ -213,12 +187,12 @@ object ContactUtils {
             }
         } }
 
-        return CustomerField(name = name, others = others, tels = tels)
+        return CustomerField(name = name, others = others, phones = tels)
     }
 
     suspend fun requestChangeKey() {
         // When logged out, the stored keys are left untouched.
-        if (!UserManager.isLogin)
+        if (!UserManager.isLogin())
             return
 
         // A new key pair is made on every call. The public half goes to the server, and the
@@ -244,95 +218,14 @@ object ContactUtils {
     }
 
     //region 本地联系人
-    /** 读取本地联系人  */
-    @SuppressLint("Range")
+    /** 读取本地联系人: reads and stores them through readLocalContacts2, then sorts by pinyin initial  */
     suspend fun readLocalContacts(context: Context): List<Contact> {
         val result: MutableList<Contact> = mutableListOf()
-
-        //1. 得到ContentResolver对象
-        val resolver: ContentResolver = context.getContentResolver()
 
         //1.5 字段配置
         val customerField = requestCustomerField()
 
-        withContext(Dispatchers.IO) { //2.1 得到联系人的ID
-            val nameAndNumberList = mutableListOf<Contact.Phone> ()
-            resolver.query(
-                ContactsContract.Contacts.CONTENT_URI,
-                arrayOf(ContactsContract.Contacts._ID),
-                null, null, null
-            )
-                ?.use { cursor ->
-                    while (cursor.moveToNext()) {
-                        val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
-
-                        //2.2 得到联系人电话类型对应的集合数据
-                        val phones: Cursor = resolver.query(
-                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                            arrayOf(
-                                ContactsContract.CommonDataKinds.Phone.TYPE,  //电话号码的类型
-                                ContactsContract.CommonDataKinds.Phone.NUMBER,  //电话号码
-                                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,  //联系人姓名
-                                ContactsContract.CommonDataKinds.Phone.CONTACT_ID,  //用户ID
-                            ), ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null
-                        )!!
-
-                        var name = ""
-                        val telList = mutableListOf<Contact.Other>()
-
-                        while (phones.moveToNext()) {
-                            val number =
-                                phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                            var name2 = "未命名"
-
-                            val purePhoneNumber = getPurePhoneNumber(number)
-                            // Numbers that normalise to an empty string are skipped entirely.
-                            if (purePhoneNumber.isEmpty())
-                                continue
-
-                            //筛选有效的联系人电话
-                            if (customerField.name.equals("name", true)) {
-                                name2 = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
-                            } else {
-                                if (customerField.tels.find { getPurePhoneNumber(it.value) == purePhoneNumber} == null) {
-                                    continue
-                                }
-
-                                val ownerName = customerField.tels.find { getPurePhoneNumber(it.value) == purePhoneNumber}!!.name
-
-                                if (name2 != "未命名" && name2 != ownerName)
-                                    continue
-
-                                name = ownerName
-                                name2 = ownerName
-                            }
-
-                            //加入结果集合
-                            nameAndNumberList.add(Contact.Phone(name = name2, value = purePhoneNumber))
-
-                            telList.add(Contact.Other(emptyList(), "n-2", name2, purePhoneNumber, false))
-                        }
-
-                        // Contacts left with no numbers after filtering are dropped. The contact
-                        // name is the last matched field name, or else the first kept number's
-                        // display name.
-                        if (nameAndNumberList.isNotEmpty()) {
-                            result.add(Contact(
-                                name = if (name.isEmpty()) nameAndNumberList[0].name else name,
-                                others = telList,
-                                phones = nameAndNumberList.toList(),
-                                type = 0,
-                            ))
-                        }
-
-                        // The list is declared outside the loop, so it is cleared for each
-                        // contact. Contact.phones already holds its own copy made by toList(), so
-                        // the clear does not empty it.
-                        nameAndNumberList.clear()
-                        phones.close()
-                    }
-                } //end CursorContact
-        }
+        withContext(Dispatchers.IO) { readLocalContacts2(context.contentResolver, result, customerField, context) }
 
         // Sorted by pinyin initial. sortedBy is stable, so contacts with the same initial keep
         // their query order.
@@ -343,7 +236,7 @@ object ContactUtils {
     /** 加载本地数据库联系人  */
     suspend fun loadLocalContactsDb(): MutableList<Contact> {
         return withContext(Dispatchers.IO) {
-            RoomHelper.appDatabase.contactDao().queryLocalContacts().toMutableList()
+            com.torveto.androidclient.utils.loadLocalContactsDb().toMutableList()
         }
     }
     //endregion
@@ -351,7 +244,7 @@ object ContactUtils {
     //region 内部通讯录
     suspend fun loadInnerContactsDb(): MutableList<ContactInner> {
         return withContext(Dispatchers.IO) {
-            RoomHelper.appDatabase.contactInnerDao().queryContactInners().toMutableList()
+            com.torveto.androidclient.utils.loadInnerContactsDb().toMutableList()
         }
     }
 
@@ -435,14 +328,14 @@ object ContactUtils {
     //region 外部通讯录
     suspend fun loadOuterListDb(): MutableList<Contact> {
         return withContext(Dispatchers.IO) {
-            RoomHelper.appDatabase.contactDao().queryOuterContacts().toMutableList()
+            com.torveto.androidclient.utils.loadOuterListDb().toMutableList()
         }
     }
 
     suspend fun loadOuterContactByIdDb(contactId: String?): Contact? {
         // A null or empty id returns null without querying the database.
         return if (!contactId.isNullOrEmpty()) {
-            withContext(Dispatchers.IO) { RoomHelper.appDatabase.contactDao().queryContactById(contactId) }
+            withContext(Dispatchers.IO) { com.torveto.androidclient.utils.loadOuterContactByIdDb(contactId) }
         } else null
     }
 
@@ -460,7 +353,7 @@ object ContactUtils {
             .baseUrl("https://api.app-backend.example:8100/")
             .build()
             .create(Api::class.java)
-        val wrapper = requireNotNull(remote.getOuterUsers(UserManager.getDevId(), encryptedPhone=AesCrypt.encrypt(purePhone)).requireSuccess().data)
+        val wrapper = requireNotNull(remote.getOuterUsers(UserManager.getDevId(), phone = AesCrypt.encrypt(purePhone)).requireSuccess().data)
 
         // Only the first record in the response is considered.
         val cn = wrapper.data?.firstOrNull() ?: return null
@@ -579,7 +472,7 @@ object ContactUtils {
     }
     //endregion
 
-    private fun getContactPhotoUri(context: Context, contactId: String?): Uri? {
+    internal fun getContactPhotoUri(context: Context, contactId: String?): Uri? {
         // Returns null when no contact has this id or the contact has no photo. The id is passed
         // as a bound argument.
         val photoUri = context.contentResolver.query(

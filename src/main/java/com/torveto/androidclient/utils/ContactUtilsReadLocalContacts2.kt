@@ -190,7 +190,7 @@ suspend fun readLocalContacts2(
                         ).toString()
                         // 5. 过滤空号码并加入列表
                         if (phoneNumber.isNotBlank()) {
-                            phones.add(Contact.Phone(name = typeString, number = phoneNumber))
+                            phones.add(Contact.Phone(name = typeString, value = phoneNumber))
                         }
                     }
                 }

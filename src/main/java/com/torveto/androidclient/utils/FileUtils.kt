@@ -50,9 +50,9 @@ object FileUtils {
     /**
      * 获取文件大小（单位：byte）
      */
-    fun Uri?.getFileSize(): Long {
+    fun getFileSize(fileUri: Uri?): Long {
         // A null Uri reports size 0.
-        val uri = this ?: return 0L
+        val uri = fileUri ?: return 0L
         var length: Long = 0L
         val context = TorveToApp.context
         if (DocumentFile.isDocumentUri(context, uri)) {
@@ -76,11 +76,12 @@ object FileUtils {
         return length
     }
 
-    fun ComponentActivity.selectFile(
+    fun selectFile(
+        activity: ComponentActivity,
         mimeTypes: Array<String> = arrayOf("*/*"),
         onResult: (uri: Uri?) -> Unit
     ) {
-        val launcher = register(ActivityResultContracts.StartActivityForResult()) { result ->
+        val launcher = activity.register(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             // A cancelled pick, or one without an Intent, reports null.
             if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -96,12 +97,13 @@ object FileUtils {
         launcher.launch(intent)
     }
 
-    fun File?.saveImageToAlbum(
+    fun saveImageToAlbum(
+        imageFile: File?,
         context: Context,
         directory: String = Environment.DIRECTORY_DCIM,
     ) {
         // A null File returns without saving anything.
-        val file = this ?: return
+        val file = imageFile ?: return
         val inputStream = file.inputStream()
         inputStream.saveImageToAlbum(
             context,
@@ -239,9 +241,8 @@ object FileUtils {
     /**
      * 获取文件 mimeType
      */
-    val File?.mimeType: String
-        get() {
-            val file = this ?: return "*/*"
+    fun getMimeType(mimeFile: File?): String {
+            val file = mimeFile ?: return "*/*"
             return file.absolutePath.mimeType
         }
 

@@ -8,4 +8,4 @@ import com.torveto.androidclient.database.RoomHelper
  * @param contactId Contact Id
  */
 suspend fun loadOuterContactByIdDb(contactId: String): Contact? =
-        RoomHelper.getAppDatabase().contactDao().queryOuterContactById(contactId)
+        RoomHelper.appDatabase.contactDao().queryOuterContactById(contactId)

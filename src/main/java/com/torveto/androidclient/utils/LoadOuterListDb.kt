@@ -8,7 +8,7 @@ import com.torveto.androidclient.database.RoomHelper
  */
 suspend fun loadOuterListDb(): List<Contact> {
     val list: List<Contact> = RoomHelper
-            .getAppDatabase()
+            .appDatabase
             .contactDao()
             .getOuterContacts()
     for (contact in list) {

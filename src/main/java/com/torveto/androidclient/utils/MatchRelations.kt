@@ -8,11 +8,11 @@ import com.torveto.androidclient.bean.RelationModel
 /**
  * Links each call record to at most one contact, in priority order: enterprise contact by
  * customerId, inner contact by phone or extension, enterprise contact by phone, then local
- * contact. relationType is 2 for enterprise, 1 for inner and 0 for local.
+ * contact. type is 2 for enterprise, 1 for inner and 0 for local.
  */
 internal suspend fun matchRelations(
     triple: Triple<List<Contact>, List<ContactInner>, List<Contact>>,
-    callRecords: List<CallRecord>,
+    callRecords: List<CallRecord?>,
     onSuccess: (suspend () -> Unit)?
 ) {
     val localContacts = triple.first
@@ -52,7 +52,7 @@ internal suspend fun matchRelations(
                 }
                 callRecord.relation = RelationModel(
                     contact = relationContact,
-                    relationType = 2
+                    type = 2
                 )
                 return@forEach
             }
@@ -76,8 +76,8 @@ internal suspend fun matchRelations(
                 }
             }
             callRecord.relation = RelationModel(
-                innerContact = innerContact,
-                relationType = 1
+                contactInner = innerContact,
+                type = 1
             )
             return@forEach
         }
@@ -96,7 +96,7 @@ internal suspend fun matchRelations(
             }
             callRecord.relation = RelationModel(
                 contact = enterpriseContact,
-                relationType = 2
+                type = 2
             )
             return@forEach
         }
@@ -105,7 +105,7 @@ internal suspend fun matchRelations(
             callRecord.relation =
                 RelationModel(
                     contact = localContact,
-                    relationType = 0
+                    type = 0
                 )
         }
 

@@ -33,3 +33,9 @@ fun String.toastCenter() {
         .setDurationIsLong(true)
         .show(this)
 }
+
+@JvmName("toastMsg")
+fun toast(msg: String?) = msg.orEmpty().toast()
+
+@JvmName("toastCenterMsg")
+fun toastCenter(msg: String?) = msg.orEmpty().toastCenter()

@@ -72,15 +72,15 @@ class BottomListDialog(
         fun <T : Any> show(
             context: Context,
             title: String? = null,
-            types: List<T>,
-            provideItem: (item: T) -> String = { it.toString() },
-            current: Int = -1,
+            items: List<T>,
+            showStringIfo: (item: T) -> String? = { it.toString() },
+            selectIndex: Int = -1,
             onItemClick: (position: Int, item: T) -> Unit,
         ) {
             XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
-                .asCustom(BottomListDialog(context, title, types.map { provideItem(it) }, current, { position, item ->
-                    onItemClick(position, types[position])
+                .asCustom(BottomListDialog(context, title, items.map { showStringIfo(it).orEmpty() }, selectIndex, { position, item ->
+                    onItemClick(position, items[position])
                 }))
                 .show()
         }

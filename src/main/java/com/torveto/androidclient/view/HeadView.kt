@@ -52,7 +52,7 @@ class HeadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             vb.tvHeadName.visibility = View.GONE
             vb.ivHeadHead.setImageResource(resource)
         } else if (uri != null) {
-            vb.ivHeadHead.loadImage(uri = uri, options = ImageOptions().apply {
+            vb.ivHeadHead.loadImage(uri = uri, imageOptions = ImageOptions().apply {
                 placeholder = R.drawable.head_default
             })
             vb.ivHeadHead.visibility = View.VISIBLE
@@ -60,9 +60,9 @@ class HeadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         } else if (!url.isNullOrEmpty()) {
             // On failure this calls itself again without url. In this branch resource is 0 and uri
             // is null, so it falls through to the name initial or the default image.
-            vb.ivHeadHead.loadImage(url = url, options = ImageOptions().apply {
+            vb.ivHeadHead.loadImage(url = url, imageOptions = ImageOptions().apply {
                 placeholder = R.drawable.head_default
-            }, fallback = {
+            }, onFailed = {
                 setHeadImage(resource = resource, uri = uri, name = name, circle = circle)
             })
             vb.ivHeadHead.visibility = View.VISIBLE

@@ -20,9 +20,9 @@ open class BaseComposeViewModel : ViewModel() {
      * Runs block in viewModelScope, so the work is cancelled when the ViewModel is cleared.
      */
     fun <T> launch(
-        block: suspend CoroutineScope.() -> T,
         onSuccess: (T) -> Unit = {},
-        onError: (Throwable) -> Unit = {}
+        onError: (Throwable) -> Unit = {},
+        block: suspend CoroutineScope.() -> T
     ) {
         viewModelScope.launch {
             loadingFlow.value = true

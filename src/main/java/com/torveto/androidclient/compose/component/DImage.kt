@@ -20,7 +20,8 @@ import com.torveto.androidclient.R
 @Composable
 fun DImage(
     modifier: Modifier = Modifier,
-    data: Any?,
+    src: Any? = null,
+    @DrawableRes id: Int? = null,
     placeHolder: Painter? = null,
     error: Painter? = null,
     @DrawableRes preview: Int? = null,
@@ -31,6 +32,7 @@ fun DImage(
 ) {
     // An Int is taken as a drawable resource id and drawn at once, so the placeholder, error and
     // the three callbacks never apply to it.
+    val data: Any? = id ?: src
     if (data is Int) {
         Image(
             painter = painterResource(id = data),

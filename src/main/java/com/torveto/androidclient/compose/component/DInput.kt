@@ -39,17 +39,17 @@ fun DInput(
     /** 占位符字号 */
     fontSize: TextUnit = 16.sp,
     /** 占位符文字 */
-    placeHolder: String? = null,
+    hint: String? = null,
     /** 占位符颜色 */
     placeHolderColor: Color = Color.Gray,
     /** 是否禁用（只读） */
-    disabled: Boolean = false,
+    readOnly: Boolean = false,
     /** 最大行数 — 1 为单行 */
     maxLines: Int = Int.MAX_VALUE,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     /** 内容变化回调 */
-    onChange: (String) -> Unit
+    onValueChange: (String) -> Unit
 ) {
     // 占位符可见性：内容为空时显示，有内容时隐藏
     val placeholderVisible = value.isNullOrEmpty()
@@ -75,9 +75,9 @@ fun DInput(
     // - decorationBox: 自定义装饰层，输入内容和占位符叠在同一个 Box 内
     BasicTextField(
         value = value ?: "",
-        onValueChange = onChange,
+        onValueChange = onValueChange,
         modifier = modifier,
-        readOnly = disabled,
+        readOnly = readOnly,
         textStyle = textStyle,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
@@ -95,12 +95,12 @@ fun DInput(
                 innerTextField()
 
                 // 占位符 — 叠在输入文字上方
-                if (placeHolder != null && placeHolder.isNotEmpty() && placeholderVisible) {
+                if (hint != null && hint.isNotEmpty() && placeholderVisible) {
                     // Drawn after the text field, so it paints on top within the same Box. It only
                     // shows when value is null or empty, so it never covers typed text. It uses
                     // fontSize while the input text stays at 16sp, and it is never masked.
                     Text(
-                        text = placeHolder,
+                        text = hint,
                         color = placeHolderColor,
                         fontSize = fontSize
                     )
@@ -192,7 +192,7 @@ private fun DInputPreview() {
     DInput(
         modifier = Modifier.padding(vertical = 10.dp),
         value = "",
-        placeHolder = "请输入",
-        onChange = {},
+        hint = "请输入",
+        onValueChange = {},
     )
 }

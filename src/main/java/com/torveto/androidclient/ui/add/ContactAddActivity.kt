@@ -61,7 +61,7 @@ class ContactAddActivity : BaseComposeActivity() {
         // shows when format gives null.
         LaunchedEffect(error) {
             error?.let {
-                format(it)?.toastCenter()
+                it.format().toastCenter()
             }
         }
         // The Unit key makes the field request run once when this content enters composition, not

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.torveto.androidclient.ui.add
 
 import androidx.annotation.DrawableRes
@@ -21,11 +23,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -217,7 +219,7 @@ fun ContactSelectInput(
             DInput(
                 modifier = Modifier
                     .weight(1f)
-                    .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true),
+                    .menuAnchor(MenuAnchorType.PrimaryNotEditable, true),
                 value = value,
                 hint = name,
                 readOnly = true,
@@ -345,7 +347,7 @@ fun PhoneInputItem(
             ) {
                 Row(
                     modifier = Modifier
-                        .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true)
+                        .menuAnchor(MenuAnchorType.PrimaryNotEditable, true)
                         .padding(horizontal = 7.dp, vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start

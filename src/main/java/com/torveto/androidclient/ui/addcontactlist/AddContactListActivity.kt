@@ -23,7 +23,7 @@ class AddContactListActivity : BaseVmActivity<AddContactListViewModel, ActivityA
         vb.llScan.clickAnim {
             // A blank or null result, such as a cancelled scan, is ignored and nothing is sent to
             // the server.
-            val scan = register<String>(ScanActivity.ScanActivityLauncher()) {
+            val scan = register(ScanActivity.ScanActivityLauncher()) {
                 if (it.isNullOrBlank()) return@register
 
                 // The toast is shown only through the success callback, so a failed request shows

@@ -57,7 +57,7 @@ class AddContactListViewModel : BaseViewModel() {
                 .build()
                 .create(Api::class.java)
 
-            val body = JsonUtils.toJson(param = params)
+            val body = JsonUtils.toJson(obj = params)
             val request = body.toRequestBody("application/json".toMediaTypeOrNull())
             val requireSuccess = client.addCustomer(request).requireSuccess()
             requireNotNull(requireSuccess.data)

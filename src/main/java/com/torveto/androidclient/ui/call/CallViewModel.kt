@@ -65,7 +65,7 @@ class CallViewModel : BaseViewModel() {
             innerContacts = RoomHelper.appDatabase.contactInnerDao().getInnerContacts()
             outerContacts = RoomHelper.appDatabase.contactDao().getOuterContacts()
             localContacts = RoomHelper.appDatabase.contactDao().getLocalContacts()
-        }, showErrorMsg = false)
+        }, showErrorToast = false)
     }
 
     data class ContactInfo(val search: String, val type: String, val name: String)

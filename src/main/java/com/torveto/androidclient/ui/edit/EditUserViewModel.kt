@@ -60,7 +60,7 @@ class EditUserViewModel : BaseViewModel() {
                 override fun onResponse(call: Call, response: Response) {
                     dialogStatus.postValue(false)
                     if (response.isSuccessful) {
-                        val body = response.body.string()
+                        val body = response.body?.string().orEmpty()
                         // An empty body or malformed JSON both become null and end up in the
                         // generic error below, which shows "null" as the message.
                         val result = if (body.isNotEmpty()) {
@@ -95,6 +95,6 @@ class EditUserViewModel : BaseViewModel() {
                     }
                 }
             })
-        }, isShowDialog = false)
+        }, showLoading = false)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torveto.androidclient.base.BaseVmActivity
 import com.torveto.androidclient.databinding.ActivityMainBinding
+import com.torveto.androidclient.ui.tabbar.MessageFragment
 import com.torveto.androidclient.ui.tabbar.contact.ContactFragment
 import com.torveto.androidclient.ui.tabbar.mine.MineFragment
 import com.torveto.androidclient.ui.tabbar.phone.PhoneFragment
@@ -31,6 +32,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
         }, RECEIVER_EXPORTED)
         val fragmentArray = arrayListOf(
             PhoneFragment.newInstance(),
+            MessageFragment.newInstance(),
             ContactFragment.newInstance(),
             MineFragment.newInstance()
         )
@@ -39,7 +41,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
             override fun createFragment(position: Int) = fragmentArray[position]
             override fun getItemCount() = fragmentArray.size
         }
-        // Keeping every page offscreen means the three fragments are never destroyed and recreated
+        // Keeping every page offscreen means the fragments are never destroyed and recreated
         // when tabs switch.
         vb.vp.offscreenPageLimit = fragmentArray.size
         // Swiping is off, so pages change only through the bottom navigation that the mediator

@@ -36,7 +36,7 @@ class MyQrActivity : BaseVmActivity<BaseViewModel, ActivityMyqrBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         vb.ivHead.loadImage(
             activity = this,
-            avatar = UserManager.getAvatar()
+            url = UserManager.getAvatar()
         )
         vb.topbar.addStatusBarPadding()
         vb.tvNumber.text = "${UserManager.getPhones()}-${UserManager.getDev()?.exten}"

@@ -88,16 +88,16 @@ class CallActivity : BaseComposeActivity() {
         val numbers = callViewModel.numbers
         val enterNumber = remember { mutableStateOf("") }
 
-        // The speed-contact list loads once when this content first enters composition, not on
+        // The contact lists load once when this content first enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            callViewModel.loadAllSpeedContact()
+            callViewModel.loadAllUsers()
         }
 
         // Each change of enterNumber restarts this effect, and the coroutine started for the
-        // previous value is cancelled. Every keystroke triggers a fresh syncData.
+        // previous value is cancelled. Every keystroke triggers a fresh inputNumber.
         LaunchedEffect(enterNumber.value) {
-            callViewModel.syncData(enterNumber.value)
+            callViewModel.inputNumber(enterNumber.value)
         }
 
         val searchUserList = callViewModel.searchUserList
@@ -211,7 +211,7 @@ class CallActivity : BaseComposeActivity() {
         val focusManager = LocalFocusManager.current
         val keyboardController = LocalSoftwareKeyboardController.current
 
-        LoadingContent(loading = isLoading.value) {
+        LoadingContent(isLoading = isLoading.value) {
             // The bottom bar is drawn over the result list inside this Box. The list's 172.dp
             // bottom padding lets its last rows scroll clear of the bar.
             Box(

@@ -155,7 +155,7 @@ class RecordVoiceActivity : BaseVmActivity<BaseViewModel,ActivityRecordVoiceBind
                     }
                 }
             } else {
-                ContactUserDetailActivity.start(this, Contact(callRecord?.peer))
+                ContactUserDetailActivity.start(this, Contact(callRecord?.peer.orEmpty()))
             }
         }
     }

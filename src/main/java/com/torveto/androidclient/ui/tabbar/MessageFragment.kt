@@ -88,11 +88,8 @@ class MessageFragment : Fragment(), OnItemClickMessageListener {
                     recyclerView.adapter = messageAdapter
                 }
                 4 -> {
-                    // This wipes the whole "TORVETO" preferences file, not just session fields.
-                    // It then opens login and finishes the host activity.
-                    val clear = requireContext().getSharedPreferences("TORVETO", Context.MODE_PRIVATE).edit()
-                    clear.clear()
-                    clear.apply()
+                    // Login expired: ends the session, then opens login and finishes the host activity.
+                    UserManager.logout()
                     startActivity(Intent(activity, LoginActivity::class.java))
                     activity?.finish()
                 }
@@ -105,7 +102,7 @@ class MessageFragment : Fragment(), OnItemClickMessageListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance() =
             MessageFragment().apply {
                 arguments = Bundle().apply {
 

@@ -63,7 +63,7 @@ class ContactUserDetailActivity : BaseVmActivity<ContactUserDetailViewModel, Act
             override fun createFragment(position: Int): Fragment = fragments[position]
         }
         vb.vp.currentItem = 0
-        vb.ivHead.setHeadImage(url = contact.avatarUrl, name = contact.name, showText = true)
+        vb.ivHead.setHeadImage(url = contact.avatarUrl, name = contact.name)
         vb.tvName.text = contact.name
         // Titles are looked up by pager position, so tabTitles needs one entry per fragment.
         TabLayoutMediator(vb.tab, vb.vp) { tab, position ->

@@ -39,7 +39,7 @@ class ContactUserInfoFragment :
      * The ViewModel is scoped to the host activity, so changes posted here reach the activity and
      * any sibling fragments that share it.
      */
-    private val activityViewModel by viewModels<ContactUserDetailViewModel> { requireActivity() }
+    private val activityViewModel by viewModels<ContactUserDetailViewModel>({ requireActivity() })
 
     companion object {
         fun newInstance(contact: Contact?) = ContactUserInfoFragment().apply {
@@ -76,7 +76,7 @@ class ContactUserInfoFragment :
                 val phone = getItem(position)
                 ContactUtils.callNumber(
                     requireActivity(),
-                    NumberCall(phone.value, hostId = contact?.id, eDirection = phone.item)
+                    NumberCall(phone.value, cid = contact?.id, item = phone.item)
                 ) {
                     // The callback's flag drives the loading indicator for the duration of the
                     // call.

@@ -32,7 +32,7 @@ class InnerUserDetailActivity : BaseVmActivity<BaseViewModel, ActivityInnerUserD
 
     override fun init(savedInstanceState: Bundle?) {
         vb.topbar.addStatusBarPadding()
-        val fragments = listOf(InnerUserInfoFragment.newInstance(contactInner), ContactDetailRecordFragment.newInstance(1, contactInner?.id))
+        val fragments = listOf(InnerUserInfoFragment.newInstance(contactInner), ContactDetailRecordFragment.newInstance(1, contactInner?.id.orEmpty()))
         // Titles are matched to the pages by index, so this order must follow the fragments list.
         val list = listOf("基本信息", "通话记录")
         vb.vp.adapter = object : FragmentStateAdapter(this) {
@@ -45,7 +45,7 @@ class InnerUserDetailActivity : BaseVmActivity<BaseViewModel, ActivityInnerUserD
             }
         }
         vb.vp.setCurrentItem(0)
-        vb.ivHead.setHeadImage(avatarUrl = contactInner?.avatarUrl, name = contactInner?.name)
+        vb.ivHead.setHeadImage(url = contactInner?.avatarUrl, name = contactInner?.name)
         vb.tvName.text = contactInner?.name
         // The header shows only the first extension; the whole row is hidden when there are none.
         vb.llExtens.isVisible = contactInner?.extens.getNotNull().isNotEmpty()
@@ -72,13 +72,13 @@ class InnerUserDetailActivity : BaseVmActivity<BaseViewModel, ActivityInnerUserD
             AlertDialog.Builder(this)
                 .setItems(list.toTypedArray()) { dialog, which ->
                     val exten=list[which]
-                    val numberCall = NumberCall(num=exten,innerId=contactInner?.id)
+                    val numberCall = NumberCall(number=exten,uid=contactInner?.id)
                     ContactUtils.callNumber(this, numberCall)
                 }
                 .show()
         } else if (list.size == 1) {
             val exten=list[0]
-            val numberCall = NumberCall(num=exten,innerId=contactInner?.id)
+            val numberCall = NumberCall(number=exten,uid=contactInner?.id)
             ContactUtils.callNumber(this, numberCall)
         } else {
             // Reached when extens is null or empty.

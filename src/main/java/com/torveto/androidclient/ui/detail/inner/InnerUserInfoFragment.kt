@@ -44,7 +44,7 @@ class InnerUserInfoFragment : BaseVmFragment<BaseViewModel, FragmentInnerUserInf
         setOnItemClickListener { adapter, view, position ->
             val item = getItem(position)
             if (item.first == "手    机") {
-                val numberCall = NumberCall(num=item.second, innerId = contactInner?.id)
+                val numberCall = NumberCall(number=item.second, uid = contactInner?.id)
                 ContactUtils.callNumber(requireActivity(), numberCall) {
                     // The callback's boolean toggles the loading indicator on and off.
                     if (it) showLoading() else dismissLoading()

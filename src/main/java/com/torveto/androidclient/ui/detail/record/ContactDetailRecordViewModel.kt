@@ -39,7 +39,7 @@ class ContactDetailRecordViewModel : BaseViewModel() {
                     // id may hold several comma-separated phone numbers
                     val filter = id.split(",").filter { it.isNotBlank() }.map { it.getPurePhoneNumber() }
                     filter.forEach {
-                        val response: CallRecordWrapper = api.getCustomerCallRecords(phone = it).requireSuccess().data.requireNotNull()
+                        val response: CallRecordWrapper = api.getCustomerCallRecords(number = it).requireSuccess().data.requireNotNull()
                         encrypt = response.encrypt
                         list.addAll(response.callRecords.orEmpty())
                     }
@@ -48,12 +48,12 @@ class ContactDetailRecordViewModel : BaseViewModel() {
                     list.sortByDescending { it.callTime }
                 }
                 1 -> {
-                    val response: CallRecordWrapper = api.getCustomerCallRecords(mail = id).requireSuccess().data.requireNotNull()
+                    val response: CallRecordWrapper = api.getCustomerCallRecords(userId = id).requireSuccess().data.requireNotNull()
                     encrypt = response.encrypt
                     list.addAll(response.callRecords.orEmpty())
                 }
                 2 -> {
-                    val response: CallRecordWrapper = api.getCustomerCallRecords(contact = id).requireSuccess().data.requireNotNull()
+                    val response: CallRecordWrapper = api.getCustomerCallRecords(customerId = id).requireSuccess().data.requireNotNull()
                     encrypt = response.encrypt
                     list.addAll(response.callRecords.orEmpty())
                 }

@@ -82,12 +82,12 @@ class MineFragment : BaseVmFragment<MineViewModel, FragmentMineBinding>() {
         // info observer.
         vb.tvAccountNumber.text = UserManager.phone
         vb.tvUserName.text = UserManager.userName
-        vb.ivProfileImage.loadImage(activity = activity, avatarUrl = UserManager.avatar)
+        vb.ivProfileImage.loadImage(activity = activity, url = UserManager.avatar)
 
         vb.btnStatus.clickAnim {
             // Falls back to normal before any status has arrived. indexOf compares with equals, so
             // a status matching neither item gives -1.
-            val status = viewModel.statusLiveData.value ?: Status.normal()
+            val status = viewModel.getStatusLiveData().value ?: Status.normal()
             val items = listOf(
                 Status.normal(),
                 Status.busy()
@@ -121,12 +121,12 @@ class MineFragment : BaseVmFragment<MineViewModel, FragmentMineBinding>() {
 
     override fun observe() {
         super.observe()
-        viewModel.userInfoLiveData.observe(this) {
+        viewModel.getUserInfoLiveData().observe(this) {
             // The emitted value is ignored and UserManager is read instead.
             vb.tvUserName.text = UserManager.userName
-            vb.ivProfileImage.loadImage(activity = activity, avatarUrl = UserManager.avatar)
+            vb.ivProfileImage.loadImage(activity = activity, url = UserManager.avatar)
         }
-        viewModel.statusLiveData.observe(this) {
+        viewModel.getStatusLiveData().observe(this) {
             vb.btnStatus.isVisible = true
             vb.btnStatus.text = it.statusStr
             vb.btnStatus.setTextColor(Color.parseColor(if (it.isBusy) "#EA2216" else "#1AFA29"))

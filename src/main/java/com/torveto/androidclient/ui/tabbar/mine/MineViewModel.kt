@@ -44,7 +44,7 @@ class MineViewModel : BaseViewModel() {
                 .data
                 ?.user
                 .requireNotNull()
-                .also { UserManager.setUserInfo(it) }
+                .also { UserManager.userInfo = it }
 
             statusLiveData.value = Retrofit.Builder()
                 .client(HttpClient.okHttpClient)

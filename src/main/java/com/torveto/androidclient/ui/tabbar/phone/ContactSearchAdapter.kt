@@ -30,24 +30,24 @@ class ContactSearchAdapter(private val fragment: PhoneFragment, layoutResId: Int
         }
 
         holder.getView<HeadView>(R.id.iv_head).setHeadImage(
-            headImage = item.avatar,
-            userName = item.name
+            url = item.avatar,
+            name = item.name
         )
 
         holder.setText(R.id.tv_info, item.phone)
         clickAnim(holder.getView(R.id.iv_make_call)) {
-            // accountId comes from contactInner for any type. contactId and orgId are sent only
-            // for type 2, with orgId read from the first phone entry's item. Each is null when
+            // uid comes from contactInner for any type. cid and item are sent only
+            // for type 2, with item read from the first phone entry's item. Each is null when
             // missing.
             ContactUtils.callNumber(
                 activity = fragment.requireActivity() as BaseVmActivity<*, *>,
                 NumberCall(
                     number = item.phone,
-                    accountId = item.relation.contactInner?.id,
-                    contactId = if (item.relation.type == 2) {
+                    uid = item.relation.contactInner?.id,
+                    cid = if (item.relation.type == 2) {
                         item.relation.contact?.id
                     } else null,
-                    orgId = if (item.relation.type == 2) {
+                    item = if (item.relation.type == 2) {
                         item.relation.contact?.phones?.elementAtOrNull(0)?.item
                     } else null
                 )

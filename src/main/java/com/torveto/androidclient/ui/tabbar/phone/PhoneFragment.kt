@@ -72,7 +72,7 @@ class PhoneFragment : BaseVmFragment<PhoneViewModel, FragmentPhoneBinding>() {
 
                     // 未关联联系人
                     else -> {
-                        ContactUserDetailActivity.start(requireContext(), Contact(it.peer))
+                        ContactUserDetailActivity.start(requireContext(), Contact(it.peer.orEmpty()))
                     }
                 }
             },

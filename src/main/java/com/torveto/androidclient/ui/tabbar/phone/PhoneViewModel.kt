@@ -181,7 +181,7 @@ class PhoneViewModel : BaseViewModel() {
             // relation is 1 for inner, 2 for outer and 0 for local contacts.
             SearchContact(realNumber, RelationModel(
                 contactInner = it,
-                relation = 1,
+                type = 1,
             ))
         }
 
@@ -199,7 +199,7 @@ class PhoneViewModel : BaseViewModel() {
             }
             SearchContact(realNumber, RelationModel(
                 contact = it,
-                relation = 2,
+                type = 2,
             ))
         }
 
@@ -215,7 +215,7 @@ class PhoneViewModel : BaseViewModel() {
             }
             SearchContact(realNumber, RelationModel(
                 contact = it,
-                relation = 0,
+                type = 0,
             ))
         }
 

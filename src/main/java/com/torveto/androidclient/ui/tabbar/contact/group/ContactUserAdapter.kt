@@ -12,7 +12,7 @@ class ContactUserAdapter(layoutResId: Int) :
         // next to the avatar URL.
         holder.dataBinding?.run {
             tvCName.text = item.name
-            ivHead.setHeadImage(headImageUrl = item.avatarUrl, text = item.name)
+            ivHead.setHeadImage(url = item.avatarUrl, name = item.name)
         }
     }
 }

@@ -128,7 +128,7 @@ class ContactInnerFragment :
     fun groupView(group: ContactInnerGroup) {
         var keyword = parentViewModel.searchInputLiveData.value.notNull.trim().toString()
         // When a keyword is set and nothing in this group matches, the group adds no row at all.
-        if (keyword.isNotEmpty() && !userSearchMatch(group, keyword)) return
+        if (keyword.isNotEmpty() && !group.userSearchMatch(keyword)) return
         // Inflates straight into vb.ll, so rows land in call order: this group's header, then its
         // visible users, then its subgroups, depth first.
         val binding = ItemContactBinding.inflate(layoutInflater, vb.ll, true)
@@ -152,7 +152,7 @@ class ContactInnerFragment :
                 .ic_expand
         )
         // Shows the label as "name(n)", where n comes from userCount for the current keyword.
-        binding.tvCName.text = name + "(" + userCount(group, keyword) + ")"
+        binding.tvCName.text = name + "(" + group.userCount(keyword) + ")"
         if (group.parentGroup == null) {
             binding.ivHead.setHeadImage(R.drawable.ic_department_1)
         } else {

@@ -43,7 +43,7 @@ class ContactLocalFragment : BaseVmFragment<BaseViewModel, FragmentContactLocalB
 
                 holder.getView<TextView>(R.id.tv_c_name).text = item.name
 
-                holder.getView<HeadView>(R.id.iv_head).setHeadImage(avatarUrl = item.avatarUrl, name = item.name)
+                holder.getView<HeadView>(R.id.iv_head).setHeadImage(url = item.avatarUrl, name = item.name)
 
 
             }

@@ -14,6 +14,6 @@ class SelectOuterUserAdapter(layoutResId: Int) :
     override fun convert(holder: BaseViewHolder, item: Contact) {
         holder.setText(R.id.tv_c_name, item.name)
         holder.getView<HeadView>(R.id.iv_head)
-            .setHeadImage(text = item.name)
+            .setHeadImage(name = item.name)
     }
 }

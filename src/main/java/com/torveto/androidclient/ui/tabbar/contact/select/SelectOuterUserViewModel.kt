@@ -21,6 +21,6 @@ class SelectOuterUserViewModel : BaseViewModel() {
             }
 
             outerContactsLiveData.value = ContactUtils.requestOuterContacts()
-        }, showDialog = false)
+        }, showLoading = false)
     }
 }
