@@ -1,0 +1,15 @@
+// Stand-in for CameraX (androidx.camera, not served by any reachable registry): the camera is a device that is not
+// here, so this is inert and delivers no frames; only the members camera-scan 1.2.0 calls.
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+  LiveData<Integer> getTorchState();
+
+  LiveData<ZoomState> getZoomState();
+
+  boolean hasFlashUnit();
+
+  boolean isFocusMeteringSupported(FocusMeteringAction action);
+}
