@@ -31,7 +31,9 @@ class AddContactListViewModel : BaseViewModel() {
                     name = it.substringAfter("N:")
                 }
                 if (it.startsWith("TEL:")) {
-                    phone = it.substringAfter("TEL:")
+                    // The app's own card (MyQrActivity) joins its numbers and extension with
+                    // commas: the first number is kept.
+                    phone = it.substringAfter("TEL:").substringBefore(",").trim()
                 }
             }
 

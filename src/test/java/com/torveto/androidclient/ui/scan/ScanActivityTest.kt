@@ -67,7 +67,7 @@ class ShadowAlbumMedia {
 @Config(shadows = [ShadowAlbumMedia::class])
 class ScanActivityTest {
     companion object {
-        const val MECARD = "MECARD:N:李雷;TEL:13622223333;;"
+        const val MECARD = "MECARD:N:李雷;TEL:13622223333, 02088880009,8009;NOTE:经理;ORG:托维;"
 
         @BeforeClass @JvmStatic fun startServer() = StandIn.start()
         @AfterClass @JvmStatic fun stopServer() = StandIn.stop()
