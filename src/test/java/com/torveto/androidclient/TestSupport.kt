@@ -25,6 +25,12 @@ class ShadowToastUtils {
         shown += text.toString()
     }
 
+    /** Kotlin picks this overload for a String (the app's toast() / toastCenter()); the app passes no args. */
+    @Implementation
+    fun show(format: String?, vararg args: Any?) {
+        shown += format.toString()
+    }
+
     companion object {
         val shown = mutableListOf<String>()
     }
