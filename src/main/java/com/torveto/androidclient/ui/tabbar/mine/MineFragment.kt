@@ -65,7 +65,7 @@ class MineFragment : BaseVmFragment<MineViewModel, FragmentMineBinding>() {
                         // error is only logged.
                         try {
                             ContactUtils.requestChangeKey()
-                            RoomHelper.clearAllData()
+                            RoomHelper.clearAllDataSuspend()
                             MainActivity.start(requireContext())
                         } catch (e: Throwable) {
                             lllog("更换异常：${e.message}")
