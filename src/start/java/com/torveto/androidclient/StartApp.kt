@@ -25,18 +25,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import standin.StandInServer
 
 /**
  * Starts the app as Android would, against the stand-in server: TorveToApp, then the launcher activity of the
- * manifest, following the activities it starts. Prints where it lands and saves a screenshot under target/.
+ * manifest, following the activities it starts. Prints where it lands and saves a screenshot under target/ (native
+ * graphics).
  * With -Dstart.login=<mobile> it first logs in through the login screen, then starts the app again.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.login=13800138000]
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartApp {
+    /** Robolectric's native graphics (for the screenshot) where its runtime has a build: not on Linux for Arm. */
+    class Runner(c: Class<*>) : RobolectricTestRunner(c.also {
+        if (System.getProperty("os.name") != "Linux" || System.getProperty("os.arch") in setOf("amd64", "x86_64"))
+            System.setProperty("robolectric.graphicsMode", "NATIVE")
+    })
+
     private val app = RuntimeEnvironment.getApplication()
     private val log = Path.of("target/start-server.log")
 
@@ -97,6 +104,7 @@ class StartApp {
         val root = activity.window.decorView
         println("[$name] resumed: ${activity.javaClass.name} (${(activity as LifecycleOwner).lifecycle.currentState})")
         println("[$name] visible texts: " + texts(root).joinToString(" | "))
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
         val png = File("target/start-$name.png")
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
