@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.config.ConfigurationRegistry
 import standin.StandInServer
 
 /**
@@ -35,14 +34,10 @@ import standin.StandInServer
  * With -Dstart.login=<mobile> it first logs in through the login screen, then starts the app again.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.login=13800138000]
  */
-@RunWith(StartApp.Runner::class)
+@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    /** Robolectric's native graphics (for the screenshot) where its runtime has a build: not on Linux for Arm. */
-    class Runner(c: Class<*>) : RobolectricTestRunner(c.also {
-        if (System.getProperty("os.name") != "Linux" || System.getProperty("os.arch") in setOf("amd64", "x86_64"))
-            System.setProperty("robolectric.graphicsMode", "NATIVE")
-    })
 
     private val app = RuntimeEnvironment.getApplication()
     private val log = Path.of("target/start-server.log")
@@ -104,7 +99,6 @@ class StartApp {
         val root = activity.window.decorView
         println("[$name] resumed: ${activity.javaClass.name} (${(activity as LifecycleOwner).lifecycle.currentState})")
         println("[$name] visible texts: " + texts(root).joinToString(" | "))
-        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
         val png = File("target/start-$name.png")
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
