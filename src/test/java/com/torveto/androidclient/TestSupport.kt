@@ -27,6 +27,13 @@ class ShadowToastUtils {
 
     companion object {
         val shown = mutableListOf<String>()
+
+        /** Where every public show() ends: Robolectric intercepts this one (it did not reach the public ones here). */
+        @JvmStatic
+        @Implementation
+        fun show(text: CharSequence?, duration: Int, utils: ToastUtils?) {
+            shown += text.toString()
+        }
     }
 }
 
