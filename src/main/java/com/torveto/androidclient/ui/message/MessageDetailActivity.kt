@@ -124,7 +124,7 @@ class MessageDetailActivity : AppCompatActivity() {
                     for (text in messageReponseInfo.records) {
                         recordset.add(MessageDetailItem.InitTimeItem(Constants.formatUnitShortTime(text.time)))
 
-                        recordset.add(MessageDetailItem.InitLeftTextMessageItem(text.content))
+                        recordset.add(MessageDetailItem.InitLeftTextMessageItem(AesCrypt.decrypt(text.content)))
                     }
                 }
 
