@@ -171,7 +171,8 @@ class PhoneFragment : BaseVmFragment<PhoneViewModel, FragmentPhoneBinding>() {
         }
 
         viewModel.callRecordListLiveData.observe(this) {
-            adapter.setList(it)
+            // The selected tab's filter (all / missed) is applied to every new list.
+            typeIndex = typeIndex
             // The empty view is set after the list, so an empty result shows the placeholder
             // layout.
             adapter.setEmptyView(R.layout.layout_empty)

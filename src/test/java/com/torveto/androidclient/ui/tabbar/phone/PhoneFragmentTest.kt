@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The phone tab inside MainActivity, against the stand-in server's records of d1001 and the contacts stored in Room. */
@@ -48,7 +49,8 @@ class PhoneFragmentTest {
         @AfterClass @JvmStatic fun stop() = StandIn.stop()
     }
 
-    private lateinit var activity: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
+    private val activity get() = screen.get()
     private val list get() = activity.findViewById<RecyclerView>(R.id.rv_list)
     private val found get() = activity.findViewById<RecyclerView>(R.id.rv_contact)
 
@@ -60,7 +62,7 @@ class PhoneFragmentTest {
     private fun openPhoneTab() {
         StandIn.login()
         runBlocking { ContactUtils.requestInnerContacts(); ContactUtils.requestOuterContacts() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle { rows(list).any { it.text(R.id.tv_name) == "李娜" } }
     }
 
@@ -100,8 +102,18 @@ class PhoneFragmentTest {
         activity.findViewById<View>(R.id.rb_unbound).performClick()
         settle { rows(list).size == 2 }
         assertEquals(listOf("13987654321", "02166668888"), rows(list).map { it.text(R.id.tv_name) })
+        // Calling a missed number back and returning from the dialler merges the new record; the tab stays filtered.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        row("02166668888").findViewById<View>(R.id.iv_make_call).performClick()
+        settle { nextStarted() != null }
+        screen.pause().resume()
+        val phone = activity.supportFragmentManager.fragments.filterIsInstance<PhoneFragment>().single()
+        settle { phone.viewModel.allRecords.size == 10 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(2, rows(list).size)
         activity.findViewById<View>(R.id.rb_all).performClick()
-        settle { rows(list).size == 9 }
+        settle { rows(list).size == 10 }
+        rows(list)[0].run { assertEquals("02166668888" to Color.parseColor("#8a8a8e"), text(R.id.tv_name) to findViewById<TextView>(R.id.tv_name).currentTextColor) }
     }
 
     @Test
