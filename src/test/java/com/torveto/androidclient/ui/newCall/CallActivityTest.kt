@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +47,7 @@ class CallActivityTest {
 
     @get:Rule val compose = createEmptyComposeRule()
 
+    @Before fun clean() = resetApp() // no phone area cached by an earlier test
     @After fun reset() = resetApp()
 
     private fun type(digits: String) = digits.forEach {

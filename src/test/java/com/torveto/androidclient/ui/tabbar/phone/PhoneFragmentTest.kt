@@ -20,6 +20,7 @@ import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.detail.contact.ContactUserDetailActivity
 import com.torveto.androidclient.ui.detail.inner.InnerUserDetailActivity
 import com.torveto.androidclient.ui.main.MainActivity
+import com.torveto.androidclient.ui.newCall.CallActivity
 import com.torveto.androidclient.ui.record.RecordVoiceActivity
 import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.ContactUtils
@@ -74,6 +75,7 @@ class PhoneFragmentTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun row(number: String) = rows(list).first { it.text(R.id.tv_name) == number || it.text(R.id.tv_info).endsWith(" $number") }
+    private fun phone() = activity.supportFragmentManager.fragments.filterIsInstance<PhoneFragment>().single()
     /** The next screen started, past the main screen's contacts permission request. */
     private fun nextStarted(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         .firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
@@ -107,8 +109,7 @@ class PhoneFragmentTest {
         row("02166668888").findViewById<View>(R.id.iv_make_call).performClick()
         settle { nextStarted() != null }
         screen.pause().resume()
-        val phone = activity.supportFragmentManager.fragments.filterIsInstance<PhoneFragment>().single()
-        settle { phone.viewModel.allRecords.size == 10 }
+        settle { phone().viewModel.allRecords.size == 10 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(2, rows(list).size)
         activity.findViewById<View>(R.id.rb_all).performClick()
@@ -149,6 +150,8 @@ class PhoneFragmentTest {
             assertEquals(ContactUserDetailActivity::class.java.name, component!!.className)
             assertEquals("02166668888", getParcelableExtra<Contact>("contactOuter")!!.phones!![0].value)
         }
+        phone().vb.ivMakeCall.performClick()
+        assertEquals(CallActivity::class.java.name, nextStarted()!!.component!!.className)
         search("刘洋")
         settle { rows(found).isNotEmpty() }
         rows(found).single().performClick()
