@@ -20,21 +20,10 @@ import standin.StandInServer
 /** Records what the app shows through utilcode's ToastUtils (its own toasts are drawn as bitmaps). */
 @Implements(ToastUtils::class)
 class ShadowToastUtils {
-    @Implementation
-    fun show(text: CharSequence?) {
-        shown += text.toString()
-    }
-
-    /** Kotlin picks this overload for a String (the app's toast() / toastCenter()); the app passes no args. */
-    @Implementation
-    fun show(format: String?, vararg args: Any?) {
-        shown += format.toString()
-    }
-
     companion object {
         val shown = mutableListOf<String>()
 
-        /** Where every public show() ends: Robolectric intercepts this one (it did not reach the public ones here). */
+        /** Where every public show() ends. */
         @JvmStatic
         @Implementation
         fun show(text: CharSequence?, duration: Int, utils: ToastUtils?) {
