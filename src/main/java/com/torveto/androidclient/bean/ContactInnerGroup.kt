@@ -5,6 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -31,12 +32,17 @@ data class ContactInnerGroup(
 
     var expand: Boolean = false,
 
-    @Ignore
-    var parentGroup: ContactInnerGroup? = null,
-
     @ColumnInfo(name = "person_count")
     var personCount: Int = 0
 ) : Parcelable {
+
+    /**
+     * Set in memory only (ContactUtils.addGroups): kept out of the parcel, the table, equals and hashCode,
+     * since the parent's sub holds this group again.
+     */
+    @Ignore
+    @IgnoredOnParcel
+    var parentGroup: ContactInnerGroup? = null
 
     /**
      * Leaves users and sub null and every other field at its default.

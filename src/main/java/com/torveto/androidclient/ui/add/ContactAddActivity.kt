@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.torveto.androidclient.bean.Contact
@@ -129,7 +130,8 @@ class ContactAddActivity : BaseComposeActivity() {
                     val onDeleteClick: () -> Unit = {
                         phones.remove(phone)
                     }
-                    PhoneInputItem(phone, number, onDeleteClick)
+                    // Keyed by the phone, so a row's remembered text stays with its phone when a row above is deleted.
+                    key(phone) { PhoneInputItem(phone, number, onDeleteClick) }
                 }
                 // The add button is hidden once the phone rows reach phoneCount.
                 if (phones.size < phoneCount) {

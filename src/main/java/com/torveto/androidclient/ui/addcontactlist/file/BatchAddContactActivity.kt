@@ -255,7 +255,9 @@ class BatchAddContactActivity :
     /**
      * 表中格式化单元格数据
      */
-    private fun getCellValue(cell: Cell): String {
+    private fun getCellValue(cell: Cell?): String {
+        // A row may lack a cell in the middle ("A,,C"): getCell gives null, read as empty.
+        if (cell == null) return ""
         return when (cell.cellType) {
             CellType.STRING -> cell.stringCellValue
             CellType.NUMERIC -> {

@@ -89,6 +89,7 @@ class ContactLocalFragment : BaseVmFragment<BaseViewModel, FragmentContactLocalB
         vb.indexBar.setOnIndexChangedListener(object : IndexBar.OnIndexChangedListener {
             override fun onIndexChanged(letter: String) {
                 vb.tvIndexOverlay.text = letter
+                vb.tvIndexOverlay.visibility = View.VISIBLE
                 // This takes the first match, which is the start of the letter's group only
                 // because every list is sorted by pinyinChar. If no contact matches, the result is
                 // -1 and no scroll happens.

@@ -77,11 +77,12 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
                 if (dy > 0) KeyboardUtils.hideSoftInput(requireActivity())
 
                 val lm = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
+                // Adapter positions count the header row; data positions do not.
+                val firstVisibleItemPosition = lm.findFirstVisibleItemPosition() - adapter.headerLayoutCount
 
-                // NO_POSITION is returned while nothing is laid out, for example when the list is
-                // empty.
-                if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return
+                // Negative while nothing is laid out (NO_POSITION) or while the header is the first
+                // visible row.
+                if (firstVisibleItemPosition < 0) return
                 // Stops getItem from reading past the data list when the first visible row lies
                 // beyond it.
                 if (firstVisibleItemPosition >= adapter.data.size) return
@@ -103,6 +104,7 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
 
             override fun onIndexChanged(letter: String) {
                 vb.tvIndexOverlay.text = letter
+                vb.tvIndexOverlay.visibility = View.VISIBLE
 
                 val position = adapter.data.indexOfFirst {
                     val char = it.pinyinChar?.firstOrNull()?.uppercaseChar()?.toString()
@@ -113,7 +115,7 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
                 }
                 if (position != -1) {
                     (vb.rvList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                        position, 0
+                        position + adapter.headerLayoutCount, 0
                     )
                 }
             }
@@ -135,13 +137,13 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
         }
         parentViewModel.searchInputLiveData.observe(this) { key ->
             if (key.isBlank()) {
-                adapter.setList(activityViewModel.outerContactsLiveData.value)
+                adapter.setList(activityViewModel.outerContactsLiveData.value?.sortedBy { it.pinyinChar })
             } else {
                 adapter.setList(activityViewModel.outerContactsLiveData.value?.filter { contact ->
                     contact.name?.contains(key) == true || contact.phones?.any {
                         it.value.getPurePhoneNumber().contains(key)
                     } == true
-                })
+                }?.sortedBy { it.pinyinChar })
             }
         }
         activityViewModel.contactLoadingLiveData.observe(this) {
