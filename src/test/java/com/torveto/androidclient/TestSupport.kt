@@ -25,6 +25,12 @@ class ShadowToastUtils {
         shown += text.toString()
     }
 
+    /** The overload the app's String.toast() / toastCenter() call (Kotlin picks it for a String). */
+    @Implementation
+    fun show(format: String?, vararg args: Any?) {
+        shown += format.toString()
+    }
+
     companion object {
         val shown = mutableListOf<String>()
     }
