@@ -25,14 +25,15 @@ class ShadowToastUtils {
         shown += text.toString()
     }
 
-    /** The overload the app's String.toast() / toastCenter() call (Kotlin picks it for a String). */
-    @Implementation
-    fun show(format: String?, vararg args: Any?) {
-        shown += format.toString()
-    }
-
     companion object {
         val shown = mutableListOf<String>()
+
+        /** Where every public show() ends: Robolectric intercepts this one (it did not reach the public ones here). */
+        @JvmStatic
+        @Implementation
+        fun show(text: CharSequence?, duration: Int, utils: ToastUtils?) {
+            shown += text.toString()
+        }
     }
 }
 
