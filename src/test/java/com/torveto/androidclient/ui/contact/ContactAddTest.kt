@@ -5,37 +5,21 @@ import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.torveto.androidclient.R
-import com.torveto.androidclient.StandIn
+import com.torveto.androidclient.*
 import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.database.RoomHelper
-import com.torveto.androidclient.lastToast
-import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.add.ContactAddActivity
 import com.torveto.androidclient.ui.detail.contact.ContactUserDetailActivity
 import com.torveto.androidclient.ui.detail.contact.ContactUserInfoFragment
 import com.torveto.androidclient.utils.ContactUtils
-import com.torveto.androidclient.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
+import org.junit.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -122,19 +106,23 @@ class ContactAddTest {
     }
 
     @Test
-    fun aPhoneBookContactIsSavedToTheMatchingCustomerAndRewrittenOnTheDevice() {
-        val id = addDeviceContact("黄生", "135 1234 5678")
+    fun aPhoneBookContactIsSavedToTheChosenMatchingCustomerAndRewrittenOnTheDevice() {
+        val id = addDeviceContact("黄生", "135 1234 5678", "18612345678")
         val local = runBlocking { ContactUtils.readLocalContacts(app) }.single()
         form(Intent().putExtra("contact", local))
-        assertEquals("its number in its field", listOf("135 1234 5678"), phones())
+        assertEquals("its numbers in their fields", listOf("135 1234 5678", "18612345678"), phones())
         input("黄生").performTextReplacement("黄先生")
         input("单位名称").performTextInput("恒达")
         compose.onNodeWithText("确定").performClick()
         ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btnConfirm) != null }.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.recyclerView) != null } }
+        val picker = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.recyclerView) != null }.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("each number's customer offered", listOf("黄志明", "周杰"), (picker.adapter as BaseQuickAdapter<String, *>).data)
+        picker.clickRow(0)
         waitUntil { compose.waitForIdle(); frame(); lastToast() == "修改成功" }
-        assertEquals("the customer with that number", "黄先生", runBlocking { ContactUtils.queryCustomerByPhoneNumber("13512345678") }?.name)
+        assertEquals("c1001", customer("黄先生").id)
         assertEquals(setOf("vnd.android.cursor.item/name" to "黄先生", "vnd.android.cursor.item/phone_v2" to "135 1234 5678",
-            "vnd.android.cursor.item/organization" to "恒达"), deviceRows(id).toSet())
+            "vnd.android.cursor.item/phone_v2" to "18612345678", "vnd.android.cursor.item/organization" to "恒达"), deviceRows(id).toSet())
         val stored = runBlocking { RoomHelper.appDatabase.contactDao().run { queryOuterContactById("c1001") to queryOuterContactById("$id") } }
         assertEquals(listOf(2 to "黄先生", 0 to "黄先生"), stored.toList().map { it!!.type to it.name })
     }

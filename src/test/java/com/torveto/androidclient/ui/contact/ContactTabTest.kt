@@ -10,12 +10,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.torveto.androidclient.R
-import com.torveto.androidclient.StandIn
+import com.torveto.androidclient.*
 import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.bean.ContactInner
 import com.torveto.androidclient.database.RoomHelper
-import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.addcontactlist.AddContactListActivity
 import com.torveto.androidclient.ui.detail.contact.ContactUserDetailActivity
 import com.torveto.androidclient.ui.detail.inner.InnerUserDetailActivity
@@ -26,14 +24,10 @@ import com.torveto.androidclient.ui.tabbar.contact.inner.ContactInnerFragment
 import com.torveto.androidclient.ui.tabbar.contact.local.ContactLocalFragment
 import com.torveto.androidclient.ui.tabbar.contact.outer.ContactOuterFragment
 import com.torveto.androidclient.utils.ContactUtils
-import com.torveto.androidclient.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
+import org.junit.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -146,6 +140,9 @@ class ContactTabTest {
         assertEquals("黄志明", (outer.adapter as BaseQuickAdapter<Contact, *>).getItem(first - 1).name)
         bar.touchLetter("H", up = true)
         assertEquals(android.view.View.GONE, overlay.visibility)
+        val phoneBook = page<ContactLocalFragment>().requireView()
+        phoneBook.findViewById<android.view.View>(R.id.index_bar).touchLetter("A")
+        assertEquals(android.view.View.VISIBLE, phoneBook.findViewById<TextView>(R.id.tv_index_overlay).visibility)
     }
 
     @Test
