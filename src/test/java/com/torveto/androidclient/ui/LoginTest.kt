@@ -120,12 +120,9 @@ class LoginTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { !UserManager.isLogin() }
-        // HttpClient's interceptor: the login screen in a fresh task (the message tab opens one of its own as well).
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        assertTrue(started.any {
-            it.component?.className == LoginActivity::class.java.name &&
-                it.flags == Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        })
+        // HttpClient's interceptor and the message tab: each opens the login screen in a fresh task.
+        val logins = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == LoginActivity::class.java.name }.toList()
+        assertTrue(logins.isNotEmpty() && logins.all { it.flags == Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })
         assertNull(KVUtil.getString("loginInfo"))
     }
 }

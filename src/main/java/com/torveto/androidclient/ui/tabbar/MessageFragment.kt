@@ -90,7 +90,9 @@ class MessageFragment : Fragment(), OnItemClickMessageListener {
                 4 -> {
                     // Login expired: ends the session, then opens login and finishes the host activity.
                     UserManager.logout()
-                    startActivity(Intent(activity, LoginActivity::class.java))
+                    // A fresh task, as HttpClient opens it on code 4: no screen is left behind login.
+                    startActivity(Intent(activity, LoginActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     activity?.finish()
                 }
             }

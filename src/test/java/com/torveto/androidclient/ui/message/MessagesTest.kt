@@ -106,7 +106,10 @@ class MessagesTest {
         val main = messageTab()
         settle { main.isFinishing }
         assertFalse(UserManager.isLogin())
-        assertTrue("opened from the screen, not from the app context",
-            generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name && it.flags == 0 })
+        assertTrue("opened from the screen in a fresh task",
+            generateSequence { shadowOf(main).nextStartedActivity }.any {
+                it.component?.className == LoginActivity::class.java.name &&
+                    it.flags == Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            })
     }
 }
