@@ -11,6 +11,7 @@ import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.ContactUtils
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -44,6 +45,9 @@ fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** waitUntil, moving the paused main looper's clock along so debounces and timers run. */
+fun settle(condition: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
 /** Ends any session and empties the app's tables: both live in singletons that outlast one test. */
 fun resetApp() {

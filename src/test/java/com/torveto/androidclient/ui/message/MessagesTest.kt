@@ -2,7 +2,6 @@ package com.torveto.androidclient.ui.message
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -17,8 +16,7 @@ import com.torveto.androidclient.ui.main.MainActivity
 import com.torveto.androidclient.ui.tabbar.MessageFragment
 import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.DateUtils
-import com.torveto.androidclient.waitUntil
-import java.time.Duration
+import com.torveto.androidclient.settle
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,9 +40,6 @@ class MessagesTest {
     }
 
     @After fun reset() = resetApp()
-
-    private fun settle(condition: () -> Boolean) =
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun texts(rv: RecyclerView, id: Int) =
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }

@@ -26,7 +26,7 @@ import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.ContactUtils
 import com.torveto.androidclient.utils.DateUtils
 import com.torveto.androidclient.utils.KVUtil
-import com.torveto.androidclient.waitUntil
+import com.torveto.androidclient.settle
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,10 +66,6 @@ class PhoneFragmentTest {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle { rows(list).any { it.text(R.id.tv_name) == "李娜" } }
     }
-
-    /** Lets the debounces (500 ms search, 1 s contacts) run on the paused main looper. */
-    private fun settle(condition: () -> Boolean) =
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_name) != null }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
