@@ -1,11 +1,8 @@
 package com.torveto.androidclient.utils
 
 import android.Manifest
-import android.annotation.SuppressLint
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
