@@ -13,6 +13,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -36,6 +37,8 @@ class ShadowToastUtils {
 fun lastToast(): String? = ShadowToastUtils.shown.lastOrNull()
 
 /** Runs the main looper until condition holds (network replies arrive on other threads). */
+val app get() = RuntimeEnvironment.getApplication()
+
 fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {

@@ -1,11 +1,11 @@
 package com.torveto.androidclient.ui
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import java.time.Duration
 import com.torveto.androidclient.StandIn
+import com.torveto.androidclient.app
 import com.torveto.androidclient.lastToast
 import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.login.ui.LoginActivity
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +115,6 @@ class LoginTest {
     fun expiredLoginOnAScreenShowsLoginWithEmptyBackStack() {
         StandIn.login()
         UserManager.loginInfo = UserManager.loginInfo!!.copy(token = "expired")
-        val app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { !UserManager.isLogin() }

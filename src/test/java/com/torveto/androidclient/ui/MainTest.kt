@@ -1,12 +1,12 @@
 package com.torveto.androidclient.ui
 
 import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torveto.androidclient.R
 import com.torveto.androidclient.StandIn
+import com.torveto.androidclient.app
 import com.torveto.androidclient.http.Api
 import com.torveto.androidclient.http.HttpClient
 import com.torveto.androidclient.resetApp
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -51,8 +50,6 @@ class MainTest {
         @BeforeClass @JvmStatic fun start() = StandIn.start()
         @AfterClass @JvmStatic fun stop() = StandIn.stop()
     }
-
-    private val app = RuntimeEnvironment.getApplication() as Application
 
     @After
     fun reset() = resetApp()

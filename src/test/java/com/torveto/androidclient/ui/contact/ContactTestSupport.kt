@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.contentValuesOf
 import androidx.recyclerview.widget.RecyclerView
 import com.torveto.androidclient.R
+import com.torveto.androidclient.app
 import com.torveto.androidclient.http.Api
 import com.torveto.androidclient.http.HttpClient
 import com.torveto.androidclient.user.UserManager
@@ -24,11 +25,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.ContactsProviderStandIn
-
-val app get() = RuntimeEnvironment.getApplication()
 
 /** A fresh, empty phone book (the contacts provider stand-in), readable and writable by the app. */
 fun phoneBook() {

@@ -16,6 +16,7 @@ import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.FrameMetadata
 import com.king.zxing.util.CodeUtils
 import com.torveto.androidclient.StandIn
+import com.torveto.androidclient.app
 import com.torveto.androidclient.lastToast
 import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.addcontactlist.AddContactListActivity
@@ -34,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -72,8 +72,6 @@ class ScanActivityTest {
         @BeforeClass @JvmStatic fun startServer() = StandIn.start()
         @AfterClass @JvmStatic fun stopServer() = StandIn.stop()
     }
-
-    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun login() {
