@@ -80,20 +80,24 @@ class LoginTest {
         val a = open()
         a.vb.loginButton.performClick()
         assertEquals("请先阅读并同意用户协议和隐私政策", lastToast())
+        assertTrue("the agreement is on the first screen", a.vb.chkAgree.isShown)
         a.vb.chkAgree.isChecked = true
         a.vb.loginButton.performClick()
         waitUntil { a.vb.llError.visibility == View.VISIBLE }
         assertEquals("本机号码一键登录不可用", a.vb.tvErrorInfo.text.toString())
-        a.vb.btnOpen.performClick()
-        assertEquals(View.VISIBLE, a.vb.llContent.visibility)
-        assertEquals(View.GONE, a.vb.llError.visibility)
 
         System.setProperty("carrier.onekey.token", "onekey-stand-in-token")
+        assertTrue(a.vb.loginButton.isShown)
         a.vb.loginButton.performClick()
         waitUntil { a.isFinishing }
         assertEquals("13900139000", UserManager.phone)
         assertEquals("d1002", UserManager.devId)
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+
+        a.vb.btnOpen.performClick()
+        assertEquals(View.VISIBLE, a.vb.llContent.visibility)
+        assertEquals(View.GONE, a.vb.llError.visibility)
+        assertTrue("the agreement stays with the SMS form", a.vb.chkAgree.isShown)
     }
 
     @Test
