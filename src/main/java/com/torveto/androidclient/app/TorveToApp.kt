@@ -12,6 +12,7 @@ class TorveToApp: Application() {
     override fun onCreate() {
         super.onCreate()
         mContext = this
+        _application = this
         // Tied to the whole process lifecycle, so work launched here outlives any single Activity
         // or Fragment.
         globalScope = ProcessLifecycleOwner.get().lifecycleScope

@@ -47,7 +47,7 @@ abstract class BaseVmFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment()
             }
         }
         viewModel.progressLiveData.observe(viewLifecycleOwner) { text ->
-            showLoading()
+            showLoading(text ?: "加载中")
         }
     }
 
@@ -74,11 +74,11 @@ abstract class BaseVmFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment()
 
     }
 
-    fun showLoading() {
+    fun showLoading(text: String = "加载中") {
         // The popup belongs to the host activity. Nothing shows under other hosts, and a detached
         // fragment throws here.
         if (requireActivity() is BaseVmActivity<*, *>) {
-            (requireActivity() as BaseVmActivity<*, *>).showLoading()
+            (requireActivity() as BaseVmActivity<*, *>).showLoading(text)
         }
     }
 

@@ -194,10 +194,10 @@ object UserManager {
         val devid = getDevId()
         val response = api.getAvatar(fileId, devid, "file")
         response.byteStream().use { inputStream ->
-            val outputStream = FileOutputStream(file)
-            inputStream.copyTo(outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                inputStream.copyTo(outputStream)
+                outputStream.flush()
+            }
         }
         // An empty download yields null instead of a path.
         if (file.exists() && file.length() > 0) {

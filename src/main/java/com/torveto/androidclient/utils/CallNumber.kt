@@ -10,9 +10,11 @@ import com.torveto.androidclient.utils.crypto.AesCrypt
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Progress is shown until the request finishes, whether it succeeds or fails.
+ * Progress is shown until the request finishes, whether it succeeds or fails; a cancelled request
+ * leaves it to the closed screen.
  */
 internal suspend fun callNumber(
     onProgress: (Boolean) -> Unit,
@@ -60,6 +62,8 @@ internal suspend fun callNumber(
             ContactUtils.realCall(mActivity, callResult.num)
         }
     }.onFailure {
+        // Cancellation (the caller's screen closed) goes on to the caller, with no toast.
+        if (it is CancellationException) throw it
         onProgress(false)
         it.message?.toastCenter()
     }

@@ -65,12 +65,12 @@ object FileUtils {
                 return UriUtils.uri2File(uri).length()
             }
             val cursor = context.contentResolver.query(uri, null, null, null, null)
-            cursor?.let {
+            // No size column or no row leaves the size 0.
+            cursor?.use {
                 val sizeIndex: Int = cursor.getColumnIndex(OpenableColumns.SIZE)
-                cursor.moveToFirst()
-                val fileSize = cursor.getLong(sizeIndex)
-                cursor.close()
-                length = fileSize
+                if (sizeIndex >= 0 && cursor.moveToFirst()) {
+                    length = cursor.getLong(sizeIndex)
+                }
             }
         }
         return length
@@ -104,12 +104,13 @@ object FileUtils {
     ) {
         // A null File returns without saving anything.
         val file = imageFile ?: return
-        val inputStream = file.inputStream()
-        inputStream.saveImageToAlbum(
-            context,
-            file.name,
-            directory,
-        )
+        file.inputStream().use { inputStream ->
+            inputStream.saveImageToAlbum(
+                context,
+                file.name,
+                directory,
+            )
+        }
     }
 
     fun InputStream?.saveImageToAlbum(
@@ -206,6 +207,7 @@ object FileUtils {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            .setType("*/*")
         launcher.launch(intent)
     }
 

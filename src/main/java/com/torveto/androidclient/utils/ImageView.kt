@@ -152,13 +152,9 @@ private fun ImageOptions?.requestOptions(): RequestOptions {
 
         requestOptions.fallback(fallback)
 
-        // Transformations run in the order added, with rounded corners always last. For example,
-        // circleCrop together with the default centerCrop crops to a circle first.
+        // Transformations run in the order added, with the circle and rounded corners last. For
+        // example, circleCrop together with the default centerCrop crops to the view first.
         val transformations = mutableListOf<Transformation<Bitmap>>( )
-
-        if (circleCrop) {
-            transformations.add(CircleCrop())
-        }
 
         if (centerCrop) {
             transformations.add(CenterCrop())
@@ -170,6 +166,10 @@ private fun ImageOptions?.requestOptions(): RequestOptions {
 
         if (fitCenter) {
             transformations.add(FitCenter())
+        }
+
+        if (circleCrop) {
+            transformations.add(CircleCrop())
         }
 
         if (cornersRadius > 0) {

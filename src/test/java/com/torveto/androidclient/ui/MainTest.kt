@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torveto.androidclient.R
 import com.torveto.androidclient.StandIn
 import com.torveto.androidclient.app
+import com.torveto.androidclient.app.TorveToApp
 import com.torveto.androidclient.http.Api
 import com.torveto.androidclient.http.HttpClient
 import com.torveto.androidclient.resetApp
@@ -22,6 +23,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +60,7 @@ class MainTest {
     fun menuAndPagesStayInStep() {
         StandIn.login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertSame("the running application", app, TorveToApp.getApp())
         val nav = main.vb.bottomNavigation
         val vp = main.vb.vp
         assertEquals(listOf("电话", "消息", "通讯录", "我的"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
