@@ -32,6 +32,9 @@ public abstract class BasePopupView extends FrameLayout {
   /** Called once, after the layout of getImplLayoutId() is inflated and added. */
   protected void onCreate() {}
 
+  /** Called after the popup closed, whatever closed it. */
+  protected void onDismiss() {}
+
   public View getPopupImplView() {
     return implView;
   }
@@ -49,6 +52,7 @@ public abstract class BasePopupView extends FrameLayout {
       dialog = new Dialog(getContext());
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(this);
+      dialog.setOnDismissListener(d -> onDismiss());
       Window window = dialog.getWindow();
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       window.setGravity(gravity);

@@ -68,6 +68,11 @@ class BottomListDialog(
         recyclerView.adapter = adapter
     }
 
+    /** Closing by a tap outside or back ends the choice as the cancel button does. */
+    override fun onDismiss() {
+        onCancel?.invoke()
+    }
+
     companion object {
         fun <T : Any> show(
             context: Context,
@@ -97,7 +102,8 @@ class BottomListDialog(
                 .asCustom(BottomListDialog(context, title, types.map { provideItem(it) }, current, { position, item ->
                     cont.resume(types[position])
                 }, {
-                    cont.resume(null)
+                    // Cancel is followed by the dismiss, and a pick by its dismiss: resumed once.
+                    if (cont.isActive) cont.resume(null)
                 }))
                 .show()
         }

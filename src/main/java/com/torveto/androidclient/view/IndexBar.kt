@@ -102,9 +102,9 @@ class IndexBar @JvmOverloads constructor(
         val y = event.y
         val tem = lastIndex
         val onIndexChangedListener = mOnIndexChangedListener
-        // Maps the touch to a row, for example y=270 of 540 gives 13.5, which becomes 13, "M".
-        // Touches above or below the bar give an out-of-range index and are ignored.
-        val index = (y / mHeight * letters.size).toInt()
+        // Maps the touch to a drawn row, for example y=270 with 20px rows gives 13.5, which becomes
+        // 13, "M". Touches above or below the rows give an out-of-range index and are ignored.
+        val index = (y / singleHeight).toInt()
         when (action) {
             // The listener fires only when the row changes, not on every move inside one row.
             MotionEvent.ACTION_DOWN -> if (tem != index && index >= 0 && index < letters.size) {
@@ -120,7 +120,7 @@ class IndexBar @JvmOverloads constructor(
             }
 
             // lastIndex is not reset, so the last letter stays highlighted after release.
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 invalidate()
                 onIndexChangedListener?.onIndexTouchEnd()
             }

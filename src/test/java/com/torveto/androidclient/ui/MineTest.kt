@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.torveto.androidclient.StandIn
 import com.torveto.androidclient.http.Api
 import com.torveto.androidclient.http.HttpClient
+import com.torveto.androidclient.lastToast
 import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.ui.help.HelpActivity
 import com.torveto.androidclient.ui.main.MainActivity
@@ -85,6 +86,17 @@ class MineTest {
         assertEquals("d2001", UserManager.devId)
         assertNotEquals(key, KVUtil.getString("changeKey"))
         assertEquals(emptyList<Any>(), runBlocking { ContactUtils.loadOuterListDb() })
+
+        // No network: the switch back fails, is told, and the organisation stays.
+        StandIn.stop()
+        try {
+            mine.vb.ivChange.performClick()
+            pickInBottomList(0)
+            waitUntil { lastToast()?.startsWith("更换异常") == true }
+            assertEquals("d2001", UserManager.devId)
+        } finally {
+            StandIn.start()
+        }
     }
 
     @Test

@@ -35,7 +35,7 @@ class MainViewModel : BaseViewModel() {
             .permissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
             .request { allGranted, grantedList, deniedList ->
                 //通讯录权限被用户设置是否授权的标识
-                contactPermissionAllowedLiveData.value = !allGranted
+                contactPermissionAllowedLiveData.value = allGranted
                 //新建一个本机号码保存
                 writeLocalContacts(activity)
                 // This calls the three-argument overload, passing the grant result as
@@ -50,10 +50,17 @@ class MainViewModel : BaseViewModel() {
     private fun writeLocalContacts(activity: FragmentActivity) {
         lllog("写入通讯录-本机号码")
         val localPhone = UserManager.getPhones()
-        // Nothing is inserted when there is no local phone.
-        if (localPhone.isNotEmpty())
+        // Nothing is inserted when there is no local phone, or when the phone book already holds it.
+        if (localPhone.isNotEmpty() && !hasPhoneNumber(activity, localPhone))
             insertContact(activity, "UIC·XIN工作号", localPhone)
     }
+
+    /** Without the contacts permission the phone book cannot be read, and this gives false. */
+    private fun hasPhoneNumber(context: Context, phoneNumber: String): Boolean = runCatching {
+        context.contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            arrayOf(ContactsContract.CommonDataKinds.Phone._ID), ContactsContract.CommonDataKinds.Phone.NUMBER + "=?",
+            arrayOf(phoneNumber), null)?.use { it.count > 0 } == true
+    }.getOrDefault(false)
 
     /**
      * 添加一个通讯录联系人

@@ -94,6 +94,7 @@ class ContactTabTest {
         assertEquals(AddContactListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // Phone book: the device's contacts, with the device's own work number written to it, stored in Room.
+        assertEquals(true, main.viewModel.contactPermissionAllowedLiveData.value)
         assertEquals(listOf("李雷", "UIC·XIN工作号"), local.data())
         assertEquals(listOf("02088880001"), (local.adapter as BaseQuickAdapter<Contact, *>).data[1].phones!!.map { it.value })
         assertEquals(2, runBlocking { RoomHelper.appDatabase.contactDao().getLocalContacts() }.size)
@@ -116,6 +117,9 @@ class ContactTabTest {
         assertEquals(listOf<String>(), inner.names())
         search("1391111")
         assertEquals(listOf("李雷"), local.data())
+        main.viewModel.loadData(main, true)
+        waitUntil { frame(); main.viewModel.dialogStatus.value == false }
+        assertEquals("a reload keeps the number's match", listOf("李雷"), local.data())
         search("")
         assertEquals(listOf("销售部(3)", "技术部(2)", "王强"), inner.names())
         assertEquals(listOf("黄志明", "吴芳", "周杰"), outer.data())
@@ -155,6 +159,7 @@ class ContactTabTest {
         refresh.autoRefresh()
         waitUntil { frame(); "韩梅梅" in local.data() }
         assertTrue("a refresh fetches the customers too", "郑新" in outer.data())
+        assertEquals("the work number is written once", 1, local.data().count { it == "UIC·XIN工作号" })
 
         serverCustomer("安心", "13966667777")
         main.sendBroadcast(Intent("action_add_outer_contact"))

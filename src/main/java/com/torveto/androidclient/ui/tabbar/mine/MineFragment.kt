@@ -21,6 +21,7 @@ import com.torveto.androidclient.utils.ContactUtils
 import com.torveto.androidclient.utils.clickAnim
 import com.torveto.androidclient.utils.getNotNull
 import com.torveto.androidclient.utils.lllog
+import com.torveto.androidclient.utils.toastCenter
 import com.torveto.androidclient.utils.loadImage
 import com.torveto.androidclient.utils.repeatOnResume
 import com.torveto.androidclient.view.BottomListDialog
@@ -54,21 +55,24 @@ class MineFragment : BaseVmFragment<MineViewModel, FragmentMineBinding>() {
                 showStringIfo = { it?.name }, items = devs, selectIndex = index
             ) { _, item ->
                 if (UserManager.devId != item?.id) {
-                    // The id changes before the coroutine starts, so it stays changed even if the
-                    // steps below fail.
+                    // The id changes before the coroutine starts, as the key request is made for
+                    // it; if a step below fails, the previous organization is set back.
+                    val previousDevId = UserManager.devId
                     UserManager.devId = item?.id.getNotNull()
                     // Switching organization: fetch new keys, wipe local data and restart the main screen
                     lifecycleScope.launch {
                         showLoading()
                         // The order matters: new keys first, then the local wipe, then the main
                         // screen restart. If any step throws, the later steps are skipped and the
-                        // error is only logged.
+                        // error is shown.
                         try {
                             ContactUtils.requestChangeKey()
                             RoomHelper.clearAllDataSuspend()
                             MainActivity.start(requireContext())
                         } catch (e: Throwable) {
                             lllog("更换异常：${e.message}")
+                            UserManager.devId = previousDevId
+                            toastCenter("更换异常：${e.message}")
                         }
                         // Outside the try, so the loading indicator closes on both success and
                         // failure.

@@ -74,7 +74,7 @@ class ContactInnerFragment :
                         .background(Color(0xFFD9D9D9), RoundedCornerShape(8.dp))
                 ) {
                     Text(
-                        text = user.name.notNull.first().toString(),
+                        text = user.name.notNull.take(1).toString(),
                         fontSize = 25.sp,
                         color = Color.White
                     )

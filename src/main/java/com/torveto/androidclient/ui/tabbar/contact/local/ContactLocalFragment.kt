@@ -124,7 +124,9 @@ class ContactLocalFragment : BaseVmFragment<BaseViewModel, FragmentContactLocalB
                 adapter.setList(it.sortedBy { it.pinyinChar })
             } else {
                 adapter.setList(it.filter {
-                    it.name?.contains(text) == true
+                    it.name?.contains(text) == true || it.phones?.any { phone ->
+                        phone.value.getPurePhoneNumber().contains(text)
+                    } == true
                 }.sortedBy { it.pinyinChar })
             }
 

@@ -133,7 +133,11 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
             // filter. sortedBy puts a null pinyinChar before any letter, so such contacts come
             // first.
             if (key.isBlank()) adapter.setList(list.sortedBy { it.pinyinChar })
-            else adapter.setList(list.filter { it.name?.contains(key) == true }.sortedBy { it.pinyinChar })
+            else adapter.setList(list.filter { contact ->
+                contact.name?.contains(key) == true || contact.phones?.any {
+                    it.value.getPurePhoneNumber().contains(key)
+                } == true
+            }.sortedBy { it.pinyinChar })
         }
         parentViewModel.searchInputLiveData.observe(this) { key ->
             if (key.isBlank()) {
