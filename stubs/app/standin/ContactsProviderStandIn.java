@@ -1,6 +1,6 @@
 // Stand-in for the device's contacts provider (authority com.android.contacts), which Robolectric does not have:
 // the ContactsContract URIs the app queries and writes, on an in-memory SQLite database. One raw contact per
-// contact, so a contact's id and its raw contact id are the same number. Registered by the tests
+// contact; as on a device, the contact's id is another number than its raw contact's (here 1000 more). Registered by the tests
 // (Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY)).
 package standin;
 
@@ -17,11 +17,14 @@ public class ContactsProviderStandIn extends ContentProvider {
   @Override
   public boolean onCreate() {
     db = SQLiteDatabase.create(null);
-    db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_type, account_name, photo_uri)");
+    db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, account_type, account_name, photo_uri)");
+    db.execSQL("CREATE TRIGGER raw_contact_aggregate AFTER INSERT ON raw_contacts"
+        + " BEGIN UPDATE raw_contacts SET contact_id = new._id + 1000 WHERE _id = new._id; END");
     db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype, data1, data2, data3)");
-    db.execSQL("CREATE VIEW data_view AS SELECT _id, raw_contact_id, raw_contact_id AS contact_id, mimetype, data1, data2, data3 FROM data");
+    db.execSQL("CREATE VIEW data_view AS SELECT d._id AS _id, raw_contact_id, r.contact_id AS contact_id, mimetype, data1, data2, data3"
+        + " FROM data d JOIN raw_contacts r ON r._id = d.raw_contact_id");
     // Display name: the name row's display name, else its given name (what the app writes).
-    db.execSQL("CREATE VIEW contacts_view AS SELECT r._id AS _id, photo_uri,"
+    db.execSQL("CREATE VIEW contacts_view AS SELECT r.contact_id AS _id, photo_uri,"
         + " (SELECT coalesce(data1, data2) FROM data d WHERE d.raw_contact_id = r._id AND mimetype = 'vnd.android.cursor.item/name') AS display_name,"
         + " EXISTS (SELECT 1 FROM data d WHERE d.raw_contact_id = r._id AND mimetype = 'vnd.android.cursor.item/phone_v2') AS has_phone_number"
         + " FROM raw_contacts r");
@@ -63,7 +66,8 @@ public class ContactsProviderStandIn extends ContentProvider {
   public int delete(Uri uri, String selection, String[] selectionArgs) {
     String[] s = source(uri);
     String table = s[0].equals("contacts_view") || s[0].equals("raw_contacts") ? "raw_contacts" : "data";
-    return db.delete(table, "_id IN (SELECT _id FROM " + s[0] + " WHERE " + where(s[1], selection) + ")", selectionArgs);
+    String key = s[0].equals("contacts_view") ? "contact_id" : "_id";
+    return db.delete(table, key + " IN (SELECT _id FROM " + s[0] + " WHERE " + where(s[1], selection) + ")", selectionArgs);
   }
 
   @Override

@@ -389,7 +389,7 @@ fun PhoneInputItem(
                 maxLines = 1,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 onValueChange = { userInput ->
-                    if (userInput.all { it.isDigit() || it == ' ' || it == '-' }) {
+                    if (userInput.all { it.isDigit() || it in " -+()" }) {
                         str = userInput
                         phone.value = str
                     }

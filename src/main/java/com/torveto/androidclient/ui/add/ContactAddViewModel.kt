@@ -159,6 +159,10 @@ class ContactAddViewModel: BaseComposeViewModel() {
 
     fun updateLocalContact(context: Context, contact: Contact) {
         val id = contact.id
+        // id is the contact's; its data rows are written under its raw contact, whose id differs.
+        val rawId = context.contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
+            arrayOf(ContactsContract.RawContacts._ID), ContactsContract.RawContacts.CONTACT_ID + "=?", arrayOf(id), null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: id
         val operation = ArrayList<ContentProviderOperation>()
         // Every data row of the contact is deleted first, then all rows are re-inserted in the
         // same batch, so fields left empty are removed from the phone book.
@@ -176,41 +180,41 @@ class ContactAddViewModel: BaseComposeViewModel() {
         val note = contact.others?.firstOrNull { other ->
             other.name == "备注" || other.name == "Note" }?.value
         operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-            .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+            .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
             .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name).build()
         contact.phones?.forEach { phone ->
             lllog(phone.name + " - " + phone.value)
             operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
                 .withValue(ContactsContract.Data.MIMETYPE, CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.Phone.NUMBER, phone.value)
                 .withValue(CommonDataKinds.Phone.TYPE, when (phone.name) {
-                    "办公电话", "办公" -> CommonDataKinds.Phone.TYPE_HOME
+                    "办公电话", "办公" -> CommonDataKinds.Phone.TYPE_WORK
                     else -> CommonDataKinds.Phone.TYPE_MOBILE
                 }).build()
         }
         if (!email.isNullOrEmpty()) {
             operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
                 .withValue(ContactsContract.Data.MIMETYPE, CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.Email.ADDRESS, email).build()
         }
         if (!address.isNullOrEmpty()) {
             operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
                 .withValue(ContactsContract.Data.MIMETYPE, CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address).build()
         }
         if (!company.isNullOrEmpty()) {
             operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
                 .withValue(ContactsContract.Data.MIMETYPE, CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.Organization.COMPANY, company).build()
         }
         if (!note.isNullOrEmpty()) {
             operation += ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawId)
                 .withValue(ContactsContract.Data.MIMETYPE, CommonDataKinds.Note.CONTENT_ITEM_TYPE)
                 .withValue(CommonDataKinds.Note.NOTE, note).build()
         }

@@ -123,7 +123,7 @@ class EditUserInfoActivity : BaseVmActivity<EditUserViewModel, ActivityEditUserB
                     FileUtils.selectFile(this, arrayOf("image/*")) { uri ->
                         uri?.let {
                             val file = UriUtils.uri2File(uri)
-                            viewModel.updateUserAvatar(file!!)
+                            if (file != null) viewModel.updateUserAvatar(file) else toastCenter("文件不存在")
                         }
                     }
                 } else {

@@ -91,6 +91,7 @@ class EditUserViewModel : BaseViewModel() {
                         onError(Exception("请求失败:${result?.message}"))
                     } else {
                         // For a non-2xx status, the HTTP reason phrase is shown.
+                        response.close()
                         onError(Exception("请求失败:${response.message}"))
                     }
                 }

@@ -39,11 +39,11 @@ class MyQrActivity : BaseVmActivity<BaseViewModel, ActivityMyqrBinding>() {
             url = UserManager.getAvatar()
         )
         vb.topbar.addStatusBarPadding()
-        vb.tvNumber.text = "${UserManager.getPhones()}-${UserManager.getDev()?.exten}"
+        vb.tvNumber.text = "${UserManager.getPhones()}-${(UserManager.getDev()?.exten).getNotNull()}"
         vb.tvUserName.text = UserManager.getUserName()
         vb.tvPosition.text = UserManager.getJob()
         vb.tvPosition.isVisible = UserManager.getJob().isNotEmpty()
-        vb.tvCompany.text = UserManager.getDev()?.name.toString()
+        vb.tvCompany.text = (UserManager.getDev()?.name).getNotNull()
         // MECARD payload: fields end with ';' and TEL joins phones and extension with a comma.
         // getNotNull keeps a missing extension or company out of the encoded text.
         val contents =
@@ -192,11 +192,12 @@ class MyQrActivity : BaseVmActivity<BaseViewModel, ActivityMyqrBinding>() {
         )
         // 4. 创建邮件 Intent
         val emailIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/png"
             putExtra(Intent.EXTRA_STREAM, fileUri)
             // Lets the receiving app read fileUri.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            // 添加邮件正文
-            putExtra(Intent.EXTRA_TEXT, "ssss")
+            // 添加邮件正文: the card's name and number
+            putExtra(Intent.EXTRA_TEXT, "${vb.tvUserName.text} ${vb.tvNumber.text}")
         }
         // 5. 启动邮件应用
         try {

@@ -106,9 +106,9 @@ class CallViewModel : BaseComposeViewModel() {
                         val innerFilterResultList = innerFilterList.map { contact ->
                             SearchUser(
                                 contact.name ?: "",
-                                if (getPurePhoneNumber(contact.phone).contains(numberInput)) contact.phone
+                                if (getPurePhoneNumber(contact.phone).let { it.contains(numberInput) && !it.contains("*") }) contact.phone
                                 else contact.extens?.firstOrNull {
-                                    it.contains(numberInput)
+                                    it.contains(numberInput) && !it.contains("*")
                                 },
                                 contact.job,
                                 RelationModel(
@@ -130,7 +130,7 @@ class CallViewModel : BaseComposeViewModel() {
                         val outerFilterResultList = outerFilterList.map { contact ->
                             SearchUser(
                                 contact.name,
-                                contact.phones?.firstOrNull { getPurePhoneNumber(it.value).contains(numberInput) }?.value,
+                                contact.phones?.firstOrNull { getPurePhoneNumber(it.value).let { phone -> phone.contains(numberInput) && !phone.contains("*") } }?.value,
                                 contact.others?.firstOrNull { it.name == "company" }?.value,
                                 RelationModel(
                                     null, contact, 2

@@ -183,6 +183,7 @@ class RecordVoiceActivity : BaseVmActivity<BaseViewModel,ActivityRecordVoiceBind
     internal fun initMediaPlayer() {
         // Playback always starts on the speaker, whatever the toggle showed before.
         setSpeakerOn(true)
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer?.setAudioAttributes(
             AudioAttributes.Builder()

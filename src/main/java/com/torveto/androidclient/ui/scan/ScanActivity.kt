@@ -133,8 +133,10 @@ class ScanActivity : BarcodeCameraScanActivity() {
         // again while the activity finishes.
         cameraScan.setAnalyzeImage(false)
         displayResultPoint(result)
-        // Only non-blank text closes the screen and returns a value.
+        // Only non-blank text closes the screen and returns a value; after a blank one analysis
+        // goes on.
         result.result.text?.takeIf { it.isNotBlank() }?.let { finishWithResult(EK_SCAN_RESULT to it) }
+            ?: cameraScan.setAnalyzeImage(true)
     }
 
     private fun displayResultPoint(result: AnalyzeResult<Result>) {

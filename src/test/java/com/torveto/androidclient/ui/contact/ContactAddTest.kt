@@ -3,6 +3,7 @@ package com.torveto.androidclient.ui.contact
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
@@ -13,6 +14,7 @@ import com.torveto.androidclient.*
 import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.database.RoomHelper
 import com.torveto.androidclient.ui.add.ContactAddActivity
+import com.torveto.androidclient.ui.add.ContactAddViewModel
 import com.torveto.androidclient.ui.detail.contact.ContactUserDetailActivity
 import com.torveto.androidclient.ui.detail.contact.ContactUserInfoFragment
 import com.torveto.androidclient.utils.ContactUtils
@@ -75,9 +77,9 @@ class ContactAddTest {
         compose.onNodeWithText("添加号码").performClick()
         assertEquals("all three configured phone fields shown", 0, compose.onAllNodesWithText("添加号码").fetchSemanticsNodes().size)
         compose.onAllNodes(hasSetTextAction() and hasText("请输入"))[0].performTextInput("02011112222")
-        compose.onAllNodes(hasSetTextAction() and hasText("请输入"))[0].performTextInput("13911112222")
+        compose.onAllNodes(hasSetTextAction() and hasText("请输入"))[0].performTextInput("+86 (139) 1111-2222")
         deletePhone(0)
-        assertEquals("rows keep their own number", listOf("13911112222", ""), phones())
+        assertEquals("rows keep their own number", listOf("+86 (139) 1111-2222", ""), phones())
         input("单位名称").performTextInput("新公司")
         compose.onNode(hasText("客户等级") and hasClickAction()).performClick()
         compose.onNodeWithText("B 普通").performClick()
@@ -85,7 +87,7 @@ class ContactAddTest {
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "action_add_outer_contact" })
         val added = customer("新客户")
-        assertEquals(listOf("13911112222"), added.phones!!.map { it.value })
+        assertEquals(listOf("+86 (139) 1111-2222"), added.phones!!.map { it.value })
         assertEquals(listOf("新公司", "B 普通"), added.others!!.map { it.value })
     }
 
@@ -109,14 +111,19 @@ class ContactAddTest {
     fun aPhoneBookContactIsSavedToTheChosenMatchingCustomerAndRewrittenOnTheDevice() {
         val id = addDeviceContact("黄生", "135 1234 5678", "18612345678")
         val local = runBlocking { ContactUtils.readLocalContacts(app) }.single()
-        form(Intent().putExtra("contact", local))
+        val edit = form(Intent().putExtra("contact", local))
         assertEquals("its numbers in their fields", listOf("135 1234 5678", "18612345678"), phones())
         input("黄生").performTextReplacement("黄先生")
         input("单位名称").performTextInput("恒达")
-        compose.onNodeWithText("确定").performClick()
-        ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btnConfirm) != null }.findViewById<View>(R.id.btnConfirm).performClick()
-        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.recyclerView) != null } }
-        val picker = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.recyclerView) != null }.findViewById<RecyclerView>(R.id.recyclerView)
+        fun openPicker(): android.app.Dialog {
+            compose.onNodeWithText("确定").performClick()
+            ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btnConfirm) != null }.findViewById<View>(R.id.btnConfirm).performClick()
+            waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.recyclerView) != null } }
+            return ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.recyclerView) != null }
+        }
+        openPicker().cancel()
+        waitUntil { frame(); !ViewModelProvider(edit)[ContactAddViewModel::class.java].loadingFlow.value }
+        val picker = openPicker().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("each number's customer offered", listOf("黄志明", "周杰"), (picker.adapter as BaseQuickAdapter<String, *>).data)
         picker.clickRow(0)
         waitUntil { compose.waitForIdle(); frame(); lastToast() == "修改成功" }

@@ -34,13 +34,15 @@ fun phoneBook() {
     shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
 }
 
+/** A device contact with one raw contact; gives the contact's id. */
 fun addDeviceContact(name: String, vararg phones: String): Long {
     val id = ContentUris.parseId(app.contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, contentValuesOf())!!)
     app.contentResolver.insert(Data.CONTENT_URI, contentValuesOf(Data.RAW_CONTACT_ID to id,
         Data.MIMETYPE to StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME to name))
     for (p in phones) app.contentResolver.insert(Data.CONTENT_URI, contentValuesOf(Data.RAW_CONTACT_ID to id,
         Data.MIMETYPE to Phone.CONTENT_ITEM_TYPE, Phone.NUMBER to p, Phone.TYPE to Phone.TYPE_MOBILE))
-    return id
+    return app.contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, arrayOf(ContactsContract.RawContacts.CONTACT_ID),
+        "_id = ?", arrayOf("$id"), null)!!.use { it.moveToFirst(); it.getLong(0) }
 }
 
 /** Rows of one data kind of a device contact, as (mimetype, data1). */
@@ -70,10 +72,10 @@ fun ViewGroup.names(): List<String> = (0 until childCount).mapNotNull { getChild
 
 fun ViewGroup.row(name: String): View = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_c_name)?.text == name }
 
-/** A finger on the index bar at a letter's row ("#", A–Z), then (up = true) lifted. */
+/** A finger on the index bar at the middle of a letter's drawn row ("#", A–Z, whole pixels each), then (up = true) lifted. */
 fun View.touchLetter(letter: String, up: Boolean = false) {
     draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))
-    val y = ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f) * height / 27
+    val y = ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f) * (height / 27)
     val now = SystemClock.uptimeMillis()
     dispatchTouchEvent(MotionEvent.obtain(now, now, if (up) MotionEvent.ACTION_UP else MotionEvent.ACTION_DOWN, 5f, y, 0))
 }

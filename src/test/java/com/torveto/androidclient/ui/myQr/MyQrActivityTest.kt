@@ -1,7 +1,9 @@
 package com.torveto.androidclient.ui.myQr
 
+import android.content.ComponentName
 import android.content.ContentUris
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -106,5 +108,14 @@ class MyQrActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         card.vb.btnSetEmail.performClick()
         assertEquals("未找到可用的邮件应用", ShadowToast.getTextOfLatestToast())
+        // A mail app that takes images.
+        val mailApp = ComponentName("mail.app", "mail.app.Compose")
+        shadowOf(card.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(card.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SEND, "image/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        card.vb.btnSetEmail.performClick()
+        val mail = shadowOf(card).nextStartedActivity
+        assertEquals("image/png", mail.type)
+        assertEquals("张伟 02088880001-8001", mail.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(MECARD, decode(card.contentResolver.openInputStream(mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)))
     }
 }

@@ -3,6 +3,7 @@ package com.torveto.androidclient.ui.record
 import android.Manifest
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -14,6 +15,7 @@ import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.resetApp
 import com.torveto.androidclient.utils.ContactUtils
 import com.torveto.androidclient.waitUntil
+import java.io.IOException
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -41,19 +43,20 @@ class RecordVoiceActivityTest {
 
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
+    // record 1 of d1001 as the phone tab hands it on (decrypted)
+    private val record = CallRecord(125, 1797213900000000, "广东 广州", "黄志明", "c1001", "inbound", 140, 1, "13512345678", true, false)
+    private fun open() = Robolectric.buildActivity(RecordVoiceActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), RecordVoiceActivity::class.java).putExtra("callRecord", record)).setup().get()
 
     @Test
     fun playsTheRecordingSeeksSwitchesToEarpieceCallsBackAndOpensTheContact() {
         StandIn.login()
         runBlocking { ContactUtils.requestOuterContacts() }
-        // record 1 of d1001 as the phone tab hands it on (decrypted)
-        val record = CallRecord(125, 1797213900000000, "广东 广州", "黄志明", "c1001", "inbound", 140, 1, "13512345678", true, false)
         assertEquals("the stand-in serves the recording at the record's URL", "RIFF", String(URL(record.recordUrl).openStream().use { it.readNBytes(4) }))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.recordUrl), ShadowMediaPlayer.MediaInfo(125_000, 0))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), RecordVoiceActivity::class.java).putExtra("callRecord", record)
-        val activity = Robolectric.buildActivity(RecordVoiceActivity::class.java, intent).setup().get()
+        val activity = open()
         val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
         waitUntil { tick(); text(R.id.tv_end) == "00:02:05" }
         assertEquals(listOf("录音", "黄志明", "外部", "广东 广州 13512345678"), listOf(R.id.tv_title, R.id.tv_name, R.id.tv_type, R.id.tv_info).map(text))
@@ -81,5 +84,17 @@ class RecordVoiceActivityTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { assertEquals("tel:13512345678", it.dataString) } != null }
         activity.findViewById<ImageView>(R.id.iv_info).performClick()
         assertEquals("c1001", shadowOf(activity).nextStartedActivity.getParcelableExtra<Contact>("contactOuter")!!.id)
+    }
+
+    @Test
+    fun aRecordingThatCannotBeOpenedIsTriedAgainOnAFreshPlayer() {
+        StandIn.login()
+        ShadowMediaPlayer.addException(DataSource.toDataSource(record.recordUrl), IOException("unreachable"))
+        val activity = open()
+        val field = RecordVoiceActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+        waitUntil { tick(); field.get(activity) != null }
+        val first = field.get(activity) as MediaPlayer
+        waitUntil { tick(); field.get(activity) !== first }
+        assertEquals("the failed player is released", ShadowMediaPlayer.State.END, shadowOf(first).state)
     }
 }

@@ -271,8 +271,12 @@ class BatchAddContactActivity :
                 }
             }
             CellType.BOOLEAN -> cell.booleanCellValue.toString()
-            // A formula cell gives its formula text, not the computed result.
-            CellType.FORMULA -> cell.cellFormula
+            // A formula cell gives its last computed result.
+            CellType.FORMULA -> when (cell.cachedFormulaResultType) {
+                CellType.STRING -> cell.stringCellValue
+                CellType.NUMERIC -> BigDecimal(cell.numericCellValue.toString()).toPlainString()
+                else -> ""
+            }
             else -> ""
         }
     }

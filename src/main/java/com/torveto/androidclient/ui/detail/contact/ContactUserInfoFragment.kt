@@ -125,10 +125,10 @@ class ContactUserInfoFragment :
         vb.rvPhones.adapter = phoneAdapter
         vb.rvInfos.adapter = otherAdapter
         // Type -1 shows the create and add-to-existing buttons, and any other type shows edit. The
-        // two sets are never visible together.
+        // two sets are never visible together, and without a contact neither shows.
         vb.btnNew.isVisible = contact?.type == -1
         vb.btnAddExist.isVisible = vb.btnNew.isVisible
-        vb.btnEdit.isVisible = contact?.type != -1
+        vb.btnEdit.isVisible = contact != null && contact?.type != -1
         vb.btnNew.clickAnim {
             ContactAddActivity.startAdd(requireContext(), contact?.phones?.firstOrNull()?.value)
         }
@@ -165,16 +165,18 @@ class ContactUserInfoFragment :
     override fun initData() {
         // Area lookups run off the main thread. Numbers with no area get no map entry.
         lifecycleScope.launch(Dispatchers.IO) {
+            val areas = mutableMapOf<String, String>()
             contact?.phones?.mapNotNull { it.value }?.forEach {
                 val area = ContactUtils.getPhoneArea(it)
                 if (area != null) {
-                    phoneNumbers[it] = area.area
+                    areas[it] = area.area
                 }
             }
 
-            // Adapter updates must happen on the main thread, and rows bound earlier lack the area
-            // until this refresh.
+            // The map and the adapter are touched on the main thread only, and rows bound earlier
+            // lack the area until this refresh.
             withContext(Dispatchers.Main) {
+                phoneNumbers.putAll(areas)
                 phoneAdapter.notifyDataSetChanged()
             }
         }
