@@ -2,7 +2,9 @@
 
 package com.torveto.androidclient.ui.main
 
+import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.bean.ContactInnerGroup
+import com.torveto.androidclient.utils.getPurePhoneNumber
 
 /**
  * 从内部联系人中查找相同的联系人个数
@@ -47,3 +49,9 @@ fun ContactInnerGroup.userSearchMatch(search: String): Boolean {
     }
     return false
 }
+
+/**
+ * 客户或手机通讯录联系人是否与搜索内容匹配: by name, or by a number with its separators removed
+ */
+fun Contact.searchMatch(search: String): Boolean =
+    name?.contains(search) == true || phones?.any { it.value.getPurePhoneNumber().contains(search) } == true

@@ -16,7 +16,7 @@ import com.torveto.androidclient.ui.detail.contact.ContactUserDetailActivity
 import com.torveto.androidclient.ui.main.MainViewModel
 import com.torveto.androidclient.ui.tabbar.contact.ContactViewModel
 import com.torveto.androidclient.utils.getNotNull
-import com.torveto.androidclient.utils.getPurePhoneNumber
+import com.torveto.androidclient.ui.main.searchMatch
 import com.torveto.androidclient.view.HeadView
 import com.torveto.androidclient.view.IndexBar
 import com.torveto.androidclient.view.addDivider
@@ -123,11 +123,7 @@ class ContactLocalFragment : BaseVmFragment<BaseViewModel, FragmentContactLocalB
             if (text.isBlank()) {
                 adapter.setList(it.sortedBy { it.pinyinChar })
             } else {
-                adapter.setList(it.filter {
-                    it.name?.contains(text) == true || it.phones?.any { phone ->
-                        phone.value.getPurePhoneNumber().contains(text)
-                    } == true
-                }.sortedBy { it.pinyinChar })
+                adapter.setList(it.filter { it.searchMatch(text) }.sortedBy { it.pinyinChar })
             }
 
         }
@@ -137,11 +133,8 @@ class ContactLocalFragment : BaseVmFragment<BaseViewModel, FragmentContactLocalB
                 // The value is null until contacts have loaded.
                 adapter.setList(activityViewModel.localContactsLiveData.value?.sortedBy { it.pinyinChar })
             } else {
-                adapter.setList(activityViewModel.localContactsLiveData.value?.filter { contact ->
-                    contact.name?.contains(input) == true || contact.phones?.any {
-                        it.value.getPurePhoneNumber().contains(input)
-                    } == true
-                }?.sortedBy { it.pinyinChar })
+                adapter.setList(activityViewModel.localContactsLiveData.value?.filter { it.searchMatch(input) }
+                    ?.sortedBy { it.pinyinChar })
             }
         }
 

@@ -20,7 +20,7 @@ import com.torveto.androidclient.ui.main.MainViewModel
 import com.torveto.androidclient.ui.tabbar.contact.ContactViewModel
 import com.torveto.androidclient.utils.clickAnim
 import com.torveto.androidclient.utils.getNotNull
-import com.torveto.androidclient.utils.getPurePhoneNumber
+import com.torveto.androidclient.ui.main.searchMatch
 import com.torveto.androidclient.view.HeadView
 import com.torveto.androidclient.view.IndexBar
 import com.torveto.androidclient.view.addDivider
@@ -133,21 +133,14 @@ class ContactOuterFragment : BaseVmFragment<BaseViewModel, FragmentContactOuterB
             // filter. sortedBy puts a null pinyinChar before any letter, so such contacts come
             // first.
             if (key.isBlank()) adapter.setList(list.sortedBy { it.pinyinChar })
-            else adapter.setList(list.filter { contact ->
-                contact.name?.contains(key) == true || contact.phones?.any {
-                    it.value.getPurePhoneNumber().contains(key)
-                } == true
-            }.sortedBy { it.pinyinChar })
+            else adapter.setList(list.filter { it.searchMatch(key) }.sortedBy { it.pinyinChar })
         }
         parentViewModel.searchInputLiveData.observe(this) { key ->
             if (key.isBlank()) {
                 adapter.setList(activityViewModel.outerContactsLiveData.value?.sortedBy { it.pinyinChar })
             } else {
-                adapter.setList(activityViewModel.outerContactsLiveData.value?.filter { contact ->
-                    contact.name?.contains(key) == true || contact.phones?.any {
-                        it.value.getPurePhoneNumber().contains(key)
-                    } == true
-                }?.sortedBy { it.pinyinChar })
+                adapter.setList(activityViewModel.outerContactsLiveData.value?.filter { it.searchMatch(key) }
+                    ?.sortedBy { it.pinyinChar })
             }
         }
         activityViewModel.contactLoadingLiveData.observe(this) {
