@@ -132,8 +132,10 @@ class ContactTabTest {
         val names = listOf("安一", "白一", "陈一", "丁一", "范一", "高一", "金一", "孔一", "林一", "马一", "牛一", "彭一", "钱一", "石一", "田一", "谢一", "杨一", "郑一")
         names.forEachIndexed { i, name -> serverCustomer(name, "139000000%02d".format(i)) }
         openTab()
-        waitUntil { frame(); outer.adapter!!.itemCount == 1 + 3 + names.size }
         val page = page<ContactOuterFragment>().requireView()
+        // The refresh header collapsing at the load's end would move the list under the finger.
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        waitUntil { frame(); outer.adapter!!.itemCount == 1 + 3 + names.size && main.viewModel.contactLoadingLiveData.value == false && refresh.state == RefreshState.None }
         val bar = page.findViewById<android.view.View>(R.id.index_bar)
         val overlay = page.findViewById<TextView>(R.id.tv_index_overlay)
         bar.touchLetter("H")
