@@ -90,26 +90,23 @@ class CallViewModel : BaseComposeViewModel() {
                     // 11-character lookup below succeeds.
                     numberCityFlow.value = ""
                     if (numberInput.isNotEmpty()) {
+                        // A number is offered when it contains the input and has no "*"; the
+                        // filters and the numbers shown for their results both use this.
+                        fun offered(number: String) = number.contains(numberInput) && !number.contains("*")
                         // An inner contact matches on its cleaned phone or on any extension
                         // containing the input. A cleaned phone or extension containing "*" is
                         // excluded.
                         val innerFilterList =
                             innerUsers.filter {
-                                (getPurePhoneNumber(it.phone).contains(numberInput) && !getPurePhoneNumber(
-                                    it.phone
-                                ).contains("*")) || it.extens?.find { ext ->
-                                    ext.contains(
-                                        numberInput
-                                    ) && !ext.contains("*")
+                                offered(getPurePhoneNumber(it.phone)) || it.extens?.find { ext ->
+                                    offered(ext)
                                 } != null
                             }
                         val innerFilterResultList = innerFilterList.map { contact ->
                             SearchUser(
                                 contact.name ?: "",
-                                if (getPurePhoneNumber(contact.phone).let { it.contains(numberInput) && !it.contains("*") }) contact.phone
-                                else contact.extens?.firstOrNull {
-                                    it.contains(numberInput) && !it.contains("*")
-                                },
+                                if (offered(getPurePhoneNumber(contact.phone))) contact.phone
+                                else contact.extens?.firstOrNull { offered(it) },
                                 contact.job,
                                 RelationModel(
                                     contact, null, 1
@@ -121,16 +118,13 @@ class CallViewModel : BaseComposeViewModel() {
                                 // Outer contacts match if any phone, once cleaned, contains the
                                 // input and has no "*".
                                 it.phones?.find { number ->
-                                    val phone = getPurePhoneNumber(number.value)
-                                    phone.contains(numberInput) && !phone.contains(
-                                        "*"
-                                    )
+                                    offered(getPurePhoneNumber(number.value))
                                 } != null
                             }
                         val outerFilterResultList = outerFilterList.map { contact ->
                             SearchUser(
                                 contact.name,
-                                contact.phones?.firstOrNull { getPurePhoneNumber(it.value).let { phone -> phone.contains(numberInput) && !phone.contains("*") } }?.value,
+                                contact.phones?.firstOrNull { offered(getPurePhoneNumber(it.value)) }?.value,
                                 contact.others?.firstOrNull { it.name == "company" }?.value,
                                 RelationModel(
                                     null, contact, 2

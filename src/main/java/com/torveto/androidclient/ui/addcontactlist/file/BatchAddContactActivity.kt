@@ -258,7 +258,8 @@ class BatchAddContactActivity :
     private fun getCellValue(cell: Cell?): String {
         // A row may lack a cell in the middle ("A,,C"): getCell gives null, read as empty.
         if (cell == null) return ""
-        return when (cell.cellType) {
+        // A formula cell is read as its last computed result, by that result's type.
+        return when (if (cell.cellType == CellType.FORMULA) cell.cachedFormulaResultType else cell.cellType) {
             CellType.STRING -> cell.stringCellValue
             CellType.NUMERIC -> {
                 if (DateUtil.isCellDateFormatted(cell)) {
@@ -271,12 +272,6 @@ class BatchAddContactActivity :
                 }
             }
             CellType.BOOLEAN -> cell.booleanCellValue.toString()
-            // A formula cell gives its last computed result.
-            CellType.FORMULA -> when (cell.cachedFormulaResultType) {
-                CellType.STRING -> cell.stringCellValue
-                CellType.NUMERIC -> BigDecimal(cell.numericCellValue.toString()).toPlainString()
-                else -> ""
-            }
             else -> ""
         }
     }
