@@ -82,7 +82,7 @@ public final class StandInServer {
     public static void main(String[] args) {
         String port = arg(args, 0, "standin.port", "8100");
         String data = arg(args, 1, "standin.data", "stubs/server/data.json");
-        String ks = arg(args, 2, "standin.keystore", "target/standin-cert/keystore.p12");
+        String ks = arg(args, 2, "standin.keystore", "target/standin/keystore.p12");
         String pw = arg(args, 3, "standin.password", "standin");
         String log = arg(args, 4, "standin.log", "target/standin-server.log");
         StandInServer s = start(Integer.parseInt(port), Paths.get(data), Paths.get(ks), pw, log.isEmpty() ? null : Paths.get(log));
