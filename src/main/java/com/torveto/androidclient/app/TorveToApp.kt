@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.torveto.androidclient.http.OkHttpHelper
 import com.torveto.androidclient.utils.KVUtil
 import kotlinx.coroutines.CoroutineScope
-import unnamed.OkHttpHelper
 
 class TorveToApp: Application() {
     override fun onCreate() {

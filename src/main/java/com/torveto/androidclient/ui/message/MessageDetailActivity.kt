@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.torveto.androidclient.R
 import com.torveto.androidclient.bean.message.MessageItem
 import com.torveto.androidclient.bean.messagedetail.MessageDetailItem
+import com.torveto.androidclient.http.OkHttpHelper
 import com.torveto.androidclient.ui.makecall.model.VmakeCallRecordReponseInfo
 import com.torveto.androidclient.ui.makecall.model.VmakeCallRecordRequestInfo
 import com.torveto.androidclient.ui.message.model.SendMessageRequestInfo
@@ -30,7 +31,6 @@ import com.torveto.androidclient.ui.tabbar.message.MessageRequestInfo
 import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.Constants
 import com.torveto.androidclient.utils.crypto.AesCrypt
-import unnamed.OkHttpHelper
 
 class MessageDetailActivity : AppCompatActivity() {
     private lateinit var callView: ImageView

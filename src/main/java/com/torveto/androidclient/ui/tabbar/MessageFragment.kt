@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.torveto.androidclient.R
 import com.torveto.androidclient.bean.message.MessageItem
+import com.torveto.androidclient.http.OkHttpHelper
 import com.torveto.androidclient.ui.login.ui.LoginActivity
 import com.torveto.androidclient.ui.message.MessageDetailActivity
 import com.torveto.androidclient.ui.tabbar.message.MessageAdapter
@@ -23,7 +24,6 @@ import com.torveto.androidclient.ui.tabbar.message.OnItemClickMessageListener
 import com.torveto.androidclient.user.UserManager
 import com.torveto.androidclient.utils.Constants
 import com.torveto.androidclient.utils.crypto.AesCrypt
-import unnamed.OkHttpHelper
 
 /**
  * A simple [Fragment] subclass.

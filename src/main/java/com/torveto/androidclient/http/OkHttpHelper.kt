@@ -1,4 +1,4 @@
-package unnamed
+package com.torveto.androidclient.http
 
 import android.content.Context
 import android.os.Handler
