@@ -7,6 +7,11 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 
 /**
+ * Default MMKV store id, shared by every KVUtil call that omits filename.
+ */
+const val KEY_FILE_NAME = "user"
+
+/**
  * Every method opens the MMKV store named by filename on each call, so init must run before any of
  * them.
  */
