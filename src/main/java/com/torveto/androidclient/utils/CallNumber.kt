@@ -33,20 +33,15 @@ internal suspend fun callNumber(
             .build().create(Api::class.java)
         val result =
             if (numberCall.isHide) {
-                val index = numberCall.index
-                val uid = numberCall.uid
-                val cid = numberCall.cid
-                val item = numberCall.item
                 api.call(
                     mode = mCallType.orEmpty(),
-                    index = index,
-                    uid = uid,
-                    cid = cid,
-                    item = item
+                    index = numberCall.index,
+                    uid = numberCall.uid,
+                    cid = numberCall.cid,
+                    item = numberCall.item
                 )
             } else {
-                val number = numberCall.number
-                api.call(AesCrypt.encrypt(number), mCallType.orEmpty())
+                api.call(AesCrypt.encrypt(numberCall.number), mCallType.orEmpty())
             }
         // A null data field throws here, so it goes to onFailure and its message is shown as a
         // toast.

@@ -208,7 +208,7 @@ object ContactUtils {
             .baseUrl("https://api.app-backend.example:8100/")
             .build()
             .create(Api::class.java)
-        val res = requireNotNull(remote.exchangeKey(UserManager.getDevId(), publicKey!!).requireSuccess().data)
+        val res = requireNotNull(remote.exchangeKey(UserManager.getDevId(), publicKey).requireSuccess().data)
 
         // Both values are written only after the server call succeeds, so a failed exchange keeps
         // the previous pair. A response without "key" stores an empty string.
@@ -694,7 +694,7 @@ object ContactUtils {
     internal fun getContactPhotoUri(context: Context, contactId: String?): Uri? {
         // Returns null when no contact has this id or the contact has no photo. The id is passed
         // as a bound argument.
-        val photoUri = context.contentResolver.query(
+        return context.contentResolver.query(
             ContactsContract.Contacts.CONTENT_URI, arrayOf<String>(ContactsContract.Contacts.PHOTO_URI),
             ContactsContract.Contacts._ID + " = ?", arrayOf(contactId), null
         )?.use { cursor ->
@@ -709,6 +709,5 @@ object ContactUtils {
                 null
             }
         }
-        return photoUri
     }
 }

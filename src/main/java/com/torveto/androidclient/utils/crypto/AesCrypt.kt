@@ -47,7 +47,6 @@ object AesCrypt {
       return data
     }
 
-    val decryptedBytes: ByteArray
     val iv = data.substring(0, 32)
     val password = data.substring(32)
     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -56,11 +55,9 @@ object AesCrypt {
 
     return try {
       cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec)
-      decryptedBytes = cipher.doFinal(password.hexToByteArray())
-      return String(decryptedBytes)
+      return String(cipher.doFinal(password.hexToByteArray()))
     } catch (e: Exception) {
-      val errorMessage = e.toString()
-      println(errorMessage) // 打印异常信息
+      println(e.toString()) // 打印异常信息
       ""
     }
   }
