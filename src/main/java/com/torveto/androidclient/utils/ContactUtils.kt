@@ -447,9 +447,9 @@ object ContactUtils {
 
         // The stored local contacts are cleared and replaced with this list. Any contacts the caller
         // already put in the list are stored too.
-        val userDao = RoomHelper.appDatabase.contactDao()
-        userDao.deleteAllLocalContacts() // 先清空旧数据
-        userDao.insertContacts(contacts)
+        val contactDao = RoomHelper.appDatabase.contactDao()
+        contactDao.deleteAllLocalContacts() // 先清空旧数据
+        contactDao.insertContacts(contacts)
     }
 
     /** 加载本地数据库联系人  */

@@ -48,14 +48,14 @@ object AesCrypt {
     }
 
     val iv = data.substring(0, 32)
-    val password = data.substring(32)
+    val cipherText = data.substring(32)
     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
     val secretKeySpec = SecretKeySpec(sharedSecret, "AES")
     val ivParameterSpec = IvParameterSpec(iv.hexToByteArray())
 
     return try {
       cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec)
-      return String(cipher.doFinal(password.hexToByteArray()))
+      return String(cipher.doFinal(cipherText.hexToByteArray()))
     } catch (e: Exception) {
       println(e.toString()) // 打印异常信息
       ""
