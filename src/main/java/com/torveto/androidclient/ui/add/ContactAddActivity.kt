@@ -85,12 +85,12 @@ class ContactAddActivity : BaseComposeActivity() {
                     ConfirmDialog.show(this, "提示", "本次编辑保存会将此信息保存至贵单位云端通讯录，请您确认是否保存？", "取消", "确定") {
                         viewModel.submitLocalEdit(this@ContactAddActivity, { data ->
                             // Drop duplicate matches by id before letting the user pick one
-                            val hashSet: MutableSet<String> = HashSet()
+                            val seenIds: MutableSet<String> = HashSet()
                             val list: MutableList<Contact> = mutableListOf()
                             for (contact in data) {
                                 // HashSet.add returns false for an id already seen, so only the
                                 // first contact with each id is kept, in the original order.
-                                if (hashSet.add(contact.id)) {
+                                if (seenIds.add(contact.id)) {
                                     list.add(contact)
                                 }
                             }
@@ -126,12 +126,12 @@ class ContactAddActivity : BaseComposeActivity() {
             }
             PhoneInputContent {
                 for (phone in phones) {
-                    val number = viewModel.customerField?.phones.getNotNull()
+                    val phoneFields = viewModel.customerField?.phones.getNotNull()
                     val onDeleteClick: () -> Unit = {
                         phones.remove(phone)
                     }
                     // Keyed by the phone, so a row's remembered text stays with its phone when a row above is deleted.
-                    key(phone) { PhoneInputItem(phone, number, onDeleteClick) }
+                    key(phone) { PhoneInputItem(phone, phoneFields, onDeleteClick) }
                 }
                 // The add button is hidden once the phone rows reach phoneCount.
                 if (phones.size < phoneCount) {
