@@ -127,7 +127,7 @@ class ContactAddViewModel: BaseComposeViewModel() {
             val othersMap = others.filter { !it.value.isNullOrEmpty() }.map {
                 mapOf("item" to it.item, "name" to it.name, "value" to it.value)
             }
-            val testParams = JsonUtils.toJson(params)
+            val json = JsonUtils.toJson(params)
             lllog("请求参数：${JsonUtils.toJson(items)}")
             val api = Retrofit.Builder()
                 .client(HttpClient.okHttpClient)
@@ -136,7 +136,7 @@ class ContactAddViewModel: BaseComposeViewModel() {
                 .baseUrl("https://api.contacts-app.example:8100/")
                 .build()
                 .create(Api::class.java)
-            val body = testParams.toRequestBody("application/json".toMediaTypeOrNull())
+            val body = json.toRequestBody("application/json".toMediaTypeOrNull())
             val response = api.addCustomer(body)
             // A successful response without data counts as a failure and onSuccess is not called.
             response.requireSuccess().data.requireNotNull()
@@ -251,13 +251,13 @@ class ContactAddViewModel: BaseComposeViewModel() {
                 submitAdd {
                     // Throws if no contact was loaded for editing.
                     val id = this@ContactAddViewModel.contact!!.id
-                    val contact1 = Contact(id,
+                    val localContact = Contact(id,
                         name,
                         others.filter { !it.value.isNullOrEmpty() },
                         phones.filter { !it.value.isNullOrEmpty() },
                         0)
-                    RoomHelper.appDatabase.contactDao().insertContact(contact1)
-                    onSuccess(contact1)
+                    RoomHelper.appDatabase.contactDao().insertContact(localContact)
+                    onSuccess(localContact)
                 }
                 return@launch
             }
@@ -299,29 +299,29 @@ class ContactAddViewModel: BaseComposeViewModel() {
                 "token" to UserManager.token,
                 "items" to items,
                 "id" to selectId)
-            val testParams = JsonUtils.toJson(params)
+            val json = JsonUtils.toJson(params)
             lllog("请求参数：${JsonUtils.toJson(items)}")
             val contact = Contact(selectId, name,
                 others.filter { !it.value.isNullOrEmpty() },
                 phones.filter { !it.value.isNullOrEmpty() }, 2)
             // The edited contact must have been loaded through requestCustomerFieldsEdit with a
             // non-null contact; otherwise this throws before anything is written.
-            val contact1 = Contact(this@ContactAddViewModel.contact!!.id, name,
+            val localContact = Contact(this@ContactAddViewModel.contact!!.id, name,
                 others.filter { !it.value.isNullOrEmpty() },
                 phones.filter { !it.value.isNullOrEmpty() }, 0)
             // The phone book is rewritten before the server request, so the device keeps the new
             // values even when modifyCustomer fails.
-            updateLocalContact(context, contact1)
+            updateLocalContact(context, localContact)
             lllog("请求参数：${JsonUtils.toJson(items)}")
-            val body = testParams.toRequestBody("application/json".toMediaTypeOrNull())
+            val body = json.toRequestBody("application/json".toMediaTypeOrNull())
             val response = api.modifyCustomer(body)
             response.requireSuccess()
             // Two rows are stored: the server customer under selectId with type 2, and the local
             // contact under its own id with type 0.
             val dao = RoomHelper.appDatabase.contactDao()
             dao.insertContact(contact)
-            dao.insertContact(contact1)
-            onSuccess(contact1)
+            dao.insertContact(localContact)
+            onSuccess(localContact)
         }
     }
 
@@ -355,14 +355,14 @@ class ContactAddViewModel: BaseComposeViewModel() {
                 "token" to UserManager.token,
                 "items" to items,
                 "id" to id)
-            val testParams = JsonUtils.toJson(params)
+            val json = JsonUtils.toJson(params)
             lllog("请求参数：${JsonUtils.toJson(items)}")
             val contactEdit = Contact(id, name,
                 others.filter { !it.value.isNullOrEmpty() },
                 phones.filter { !it.value.isNullOrEmpty() },
                 this@ContactAddViewModel.contact?.type?: -1)
             lllog("请求参数：${JsonUtils.toJson(items)}")
-            val body = testParams.toRequestBody("application/json".toMediaTypeOrNull())
+            val body = json.toRequestBody("application/json".toMediaTypeOrNull())
 
             val response = api.modifyCustomer(body)
             response.requireSuccess()
