@@ -72,8 +72,8 @@ class BatchAddContactActivity :
             // 姓名、地址至少填上
             if (str.size >= 2) {
                 val name = str[0].trim()
-                val wallet = str[1].trim()
-                if (name.isEmpty() || wallet.isEmpty()) continue
+                val phone = str[1].trim()
+                if (name.isEmpty() || phone.isEmpty()) continue
 
                 // 获取到备注和标签，如果没有设置，就给空
                 var remark: String
@@ -107,7 +107,7 @@ class BatchAddContactActivity :
                     }
                 }
                 // 最终将整理好的的数据四个变量放入到list里存储
-                contactList.add(listOf(name, wallet, remark, tag))
+                contactList.add(listOf(name, phone, remark, tag))
             }
         }
         if (contactList.isEmpty()) {
@@ -193,9 +193,9 @@ class BatchAddContactActivity :
                         }
                         if (fields.size >= 2) {
                             val name = fields[0].trim()
-                            val wallet = fields[1].trim()
-                            if (name.isNotEmpty() && wallet.isNotEmpty()) {
-                                contactList.add(listOf(name, wallet, "", ""))
+                            val phone = fields[1].trim()
+                            if (name.isNotEmpty() && phone.isNotEmpty()) {
+                                contactList.add(listOf(name, phone, "", ""))
                             }
                         }
                     }
@@ -214,11 +214,11 @@ class BatchAddContactActivity :
                             // two filled cells are skipped.
                             if (row.count() >= 2) {
                                 val name = getCellValue(row.getCell(0)).trim()
-                                val wallet = getCellValue(row.getCell(1)).trim()
+                                val phone = getCellValue(row.getCell(1)).trim()
                                 // A header row is recognised only by the literal "姓名" in its first
                                 // column.
-                                if (name.isEmpty() || wallet.isEmpty() || name == "姓名") continue
-                                contactList.add(listOf(name, wallet, "", ""))
+                                if (name.isEmpty() || phone.isEmpty() || name == "姓名") continue
+                                contactList.add(listOf(name, phone, "", ""))
                             }
                         }
                     } else {
