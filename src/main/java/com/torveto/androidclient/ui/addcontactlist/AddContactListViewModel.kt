@@ -51,7 +51,7 @@ class AddContactListViewModel : BaseViewModel() {
 
             // Scalars is registered before Gson so that String types are converted as plain text
             // before Gson is tried.
-            val client = Retrofit.Builder()
+            val api = Retrofit.Builder()
                 .client(HttpClient.okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -61,8 +61,8 @@ class AddContactListViewModel : BaseViewModel() {
 
             val body = JsonUtils.toJson(obj = params)
             val request = body.toRequestBody("application/json".toMediaTypeOrNull())
-            val requireSuccess = client.addCustomer(request).requireSuccess()
-            requireNotNull(requireSuccess.data)
+            val result = api.addCustomer(request).requireSuccess()
+            requireNotNull(result.data)
 
             // This is reached only after both checks above pass.
             onSuccess()

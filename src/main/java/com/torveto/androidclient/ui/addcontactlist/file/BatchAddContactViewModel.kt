@@ -80,7 +80,7 @@ class BatchAddContactViewModel : BaseViewModel() {
 
                 // The client is built anew for each row. Scalars is registered before Gson, so
                 // plain string and primitive types are handled before Gson is tried.
-                val httpClient = Retrofit.Builder()
+                val api = Retrofit.Builder()
                     .client(HttpClient.okHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -88,15 +88,15 @@ class BatchAddContactViewModel : BaseViewModel() {
                     .build()
                     .create(Api::class.java)
                 val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-                val obj = httpClient.addCustomer(body)
+                val response = api.addCustomer(body)
 
                 // 24: 联系人已存在
                 when {
                     // Only rows that succeed or get code 24 are counted. For example, 10 rows with
                     // 7 new and 3 existing report success 7, repeat 3.
-                    obj.isSuccess -> success++
-                    obj.code == 24 -> repeat++
-                    else -> throw ApiException(obj)
+                    response.isSuccess -> success++
+                    response.code == 24 -> repeat++
+                    else -> throw ApiException(response)
                 }
             }
             onSuccess(success, repeat)
