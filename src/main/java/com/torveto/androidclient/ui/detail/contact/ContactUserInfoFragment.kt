@@ -57,7 +57,7 @@ class ContactUserInfoFragment :
      * Maps a phone number to its area. It is filled by initData and read when phone rows are
      * bound.
      */
-    private val phoneNumbers = mutableMapOf<String, String>()
+    private val phoneAreas = mutableMapOf<String, String>()
 
     private val phoneAdapter by lazy {
         object : BaseQuickAdapter<Contact.Phone, BaseViewHolder>(
@@ -66,10 +66,10 @@ class ContactUserInfoFragment :
         ) {
             override fun convert(holder: BaseViewHolder, item: Contact.Phone) {
                 holder.setText(R.id.tv_phone, item.value)
-                val hm = phoneNumbers[item.value].getNotNull()
+                val area = phoneAreas[item.value].getNotNull()
                 // The "电话" suffix is stripped from the label, so "工作电话" with area "X" shows "工作
                 // X".
-                holder.setText(R.id.tv_phone_type, "${item.name?.replace("电话", "")} $hm")
+                holder.setText(R.id.tv_phone_type, "${item.name?.replace("电话", "")} $area")
             }
         }.apply {
             setOnItemClickListener { _, _, position ->
@@ -176,7 +176,7 @@ class ContactUserInfoFragment :
             // The map and the adapter are touched on the main thread only, and rows bound earlier
             // lack the area until this refresh.
             withContext(Dispatchers.Main) {
-                phoneNumbers.putAll(areas)
+                phoneAreas.putAll(areas)
                 phoneAdapter.notifyDataSetChanged()
             }
         }

@@ -40,8 +40,8 @@ class InnerUserDetailActivity : BaseVmActivity<BaseViewModel, ActivityInnerUserD
                 return fragments.size
             }
 
-            override fun createFragment(v: Int): Fragment {
-                return fragments[v]
+            override fun createFragment(position: Int): Fragment {
+                return fragments[position]
             }
         }
         vb.vp.setCurrentItem(0)

@@ -72,13 +72,13 @@ class InnerUserInfoFragment : BaseVmFragment<BaseViewModel, FragmentInnerUserInf
             val groupId = contactInner?.groupId
             var deptName=""
             val dao = RoomHelper.appDatabase.contactInnerGroupDao()
-            var tmp=dao.queryInnerContactGroup(groupId)
+            var group=dao.queryInnerContactGroup(groupId)
             // Walk up the group hierarchy to build the full department path
-            while (tmp != null) {
+            while (group != null) {
                 // Each parent is prepended, giving a root-first path: group "Dev" under "R&D"
                 // under "HQ" yields "HQ-R&D-Dev".
-                deptName=if(deptName.isEmpty()) tmp.name.getNotNull() else "${tmp.name}-$deptName"
-                tmp=dao.queryInnerContactGroup(tmp.parent)
+                deptName=if(deptName.isEmpty()) group.name.getNotNull() else "${group.name}-$deptName"
+                group=dao.queryInnerContactGroup(group.parent)
             }
             // Index 0 is the department row that initView puts first; it replaces the empty
             // placeholder.

@@ -37,8 +37,8 @@ class ContactDetailRecordViewModel : BaseViewModel() {
             when (type) {
                 0, -1 -> {
                     // id may hold several comma-separated phone numbers
-                    val filter = id.split(",").filter { it.isNotBlank() }.map { it.getPurePhoneNumber() }
-                    filter.forEach {
+                    val numbers = id.split(",").filter { it.isNotBlank() }.map { it.getPurePhoneNumber() }
+                    numbers.forEach {
                         val response: CallRecordWrapper = api.getCustomerCallRecords(number = it).requireSuccess().data.requireNotNull()
                         encrypt = response.encrypt
                         list.addAll(response.callRecords.orEmpty())
