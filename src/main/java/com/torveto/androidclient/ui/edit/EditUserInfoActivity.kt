@@ -48,15 +48,15 @@ class EditUserInfoActivity : BaseVmActivity<EditUserViewModel, ActivityEditUserB
      * 登出
      */
     fun logout(v: View) {
-        val ss = arrayOf(
+        val options = arrayOf(
             "确认",
             "取消",
         )
         AlertDialog.Builder(this)
             .setTitle("确认退出登录？")
-            .setItems(ss) { _, index ->
+            .setItems(options) { _, index ->
                 when (index) {
-                    // Index 0 is "确认" in ss, so the array order and these branches must change
+                    // Index 0 is "确认" in options, so the array order and these branches must change
                     // together.
                     0 -> {
                         UserManager.logout()
@@ -88,14 +88,14 @@ class EditUserInfoActivity : BaseVmActivity<EditUserViewModel, ActivityEditUserB
                     // The launcher is registered each time permission is granted. Only a
                     // successful capture uploads, and a cancelled capture leaves the file
                     // unchanged.
-                    val tpImage = this.register(ActivityResultContracts.TakePicture()) { success ->
+                    val takePicture = this.register(ActivityResultContracts.TakePicture()) { success ->
                         if (success) {
                             viewModel.updateUserAvatar(fileImage)
                         }
                     }
                     // The camera app writes into this URI rather than returning a bitmap.
                     val uri = UriUtils.file2Uri(fileImage)
-                    tpImage.launch(uri)
+                    takePicture.launch(uri)
                 } else {
                     toastCenter("请到设置中开启相机权限")
                 }
@@ -142,14 +142,14 @@ class EditUserInfoActivity : BaseVmActivity<EditUserViewModel, ActivityEditUserB
     }
 
     fun changeAvatarImage() {
-        val ss = arrayOf(
+        val options = arrayOf(
             "相机",
             "本地图片",
         )
         AlertDialog.Builder(this).apply {
-            setItems(ss) { _, index ->
+            setItems(options) { _, index ->
                 when (index) {
-                    // These indexes follow ss: 0 opens the camera and 1 picks a local image.
+                    // These indexes follow options: 0 opens the camera and 1 picks a local image.
                     0 -> {
                         startCamera()
                     }
