@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 /**
  * One shared lambda held by this object, created once, so every caller reuses the same instance.
  */
-internal object ComposableSingletonsCallActivityKt {
+internal object CallActivityContents {
     /**
      * 添加联系人按钮内容
      */
