@@ -82,19 +82,19 @@ class MessageDetailAdapter(private val items: List<MessageDetailItem>) :
     inner class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val timeView: TextView = itemView.findViewById(R.id.phonetimeView)
 
-        fun bind(initGroupItem: MessageDetailItem.InitTimeItem) {
-            timeView.text = initGroupItem.time
+        fun bind(item: MessageDetailItem.InitTimeItem) {
+            timeView.text = item.time
         }
 
     }
 
     // 左侧文字消息
     inner class LeftTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val name: TextView = itemView.findViewById(R.id.phoneTypeTextView)
+        private val messageView: TextView = itemView.findViewById(R.id.phoneTypeTextView)
 
         fun bind(item: MessageDetailItem.InitLeftTextMessageItem) {
 
-            name.text = item.message
+            messageView.text = item.message
         }
     }
 
