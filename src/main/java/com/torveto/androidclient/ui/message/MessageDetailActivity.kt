@@ -121,10 +121,10 @@ class MessageDetailActivity : AppCompatActivity() {
                 val recordset = mutableListOf<MessageDetailItem>()
                 // No records gives an empty adapter, which clears rows shown by an earlier load.
                 if (messageReponseInfo.records.isNotEmpty()) {
-                    for (text in messageReponseInfo.records) {
-                        recordset.add(MessageDetailItem.InitTimeItem(Constants.formatUnitShortTime(text.time)))
+                    for (record in messageReponseInfo.records) {
+                        recordset.add(MessageDetailItem.InitTimeItem(Constants.formatUnitShortTime(record.time)))
 
-                        recordset.add(MessageDetailItem.InitLeftTextMessageItem(AesCrypt.decrypt(text.content)))
+                        recordset.add(MessageDetailItem.InitLeftTextMessageItem(AesCrypt.decrypt(record.content)))
                     }
                 }
 
@@ -143,10 +143,10 @@ class MessageDetailActivity : AppCompatActivity() {
         val devId = UserManager.devId
         val message = VmakeCallRecordRequestInfo(token, devId, mobile, "direct", true)
         // The number dialed is the num from the reply, not the mobile value sent in the request.
-        OkHttpHelper.post("api/client/call", Gson().toJson(message)) { responext, code ->
+        OkHttpHelper.post("api/client/call", Gson().toJson(message)) { body, code ->
             if (code != null && code == 0) {
                 val directResponse =
-                    Gson().fromJson(responext.toString(), VmakeCallRecordReponseInfo::class.java)
+                    Gson().fromJson(body.toString(), VmakeCallRecordReponseInfo::class.java)
 
                 // 创建一个意图，指定要启动的应用程序组件
                 val callIntent = Intent(Intent.ACTION_CALL)
