@@ -1,5 +1,3 @@
-@file:JvmName("MainViewModelKt")
-
 package com.torveto.androidclient.ui.main
 
 import com.torveto.androidclient.bean.Contact
