@@ -41,8 +41,7 @@ fun ContactInnerGroup.userSearchMatch(search: String): Boolean {
 
     if (sub != null) {
         for (group in sub!!) {
-            val match = group.userSearchMatch(search)
-            if (match) return true
+            if (group.userSearchMatch(search)) return true
         }
     }
     return false
