@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torveto.androidclient.base.BaseVmActivity
+import com.torveto.androidclient.base.Const
 import com.torveto.androidclient.databinding.ActivityMainBinding
 import com.torveto.androidclient.ui.tabbar.MessageFragment
 import com.torveto.androidclient.ui.tabbar.contact.ContactFragment
@@ -28,7 +29,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
 
     override fun init(savedInstanceState: Bundle?) {
         registerReceiver(broadcastReceiver, IntentFilter().also {
-            it.addAction("action_add_outer_contact")
+            it.addAction(Const.ACTION_ADD_OUTER_CONTACT)
         }, RECEIVER_EXPORTED)
         val fragmentArray = arrayListOf(
             PhoneFragment.newInstance(),
@@ -63,7 +64,7 @@ class MainActivity : BaseVmActivity<MainViewModel, ActivityMainBinding>() {
      */
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent?.action == "action_add_outer_contact") {
+            if (intent?.action == Const.ACTION_ADD_OUTER_CONTACT) {
                 viewModel.addOuterContact()
             }
         }
