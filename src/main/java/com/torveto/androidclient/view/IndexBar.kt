@@ -100,20 +100,20 @@ class IndexBar @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val action = event.action
         val y = event.y
-        val tem = lastIndex
+        val previousIndex = lastIndex
         val onIndexChangedListener = mOnIndexChangedListener
         // Maps the touch to a drawn row, for example y=270 with 20px rows gives 13.5, which becomes
         // 13, "M". Touches above or below the rows give an out-of-range index and are ignored.
         val index = (y / singleHeight).toInt()
         when (action) {
             // The listener fires only when the row changes, not on every move inside one row.
-            MotionEvent.ACTION_DOWN -> if (tem != index && index >= 0 && index < letters.size) {
+            MotionEvent.ACTION_DOWN -> if (previousIndex != index && index >= 0 && index < letters.size) {
                 onIndexChangedListener?.onIndexChanged(letters[index])
                 lastIndex = index
                 invalidate()
             }
 
-            MotionEvent.ACTION_MOVE -> if (tem != index && index >= 0 && index < letters.size) {
+            MotionEvent.ACTION_MOVE -> if (previousIndex != index && index >= 0 && index < letters.size) {
                 onIndexChangedListener?.onIndexChanged(letters[index])
                 lastIndex = index
                 invalidate()
@@ -125,7 +125,7 @@ class IndexBar @JvmOverloads constructor(
                 onIndexChangedListener?.onIndexTouchEnd()
             }
 
-            else -> if (tem != index && index >= 0 && index < letters.size) {
+            else -> if (previousIndex != index && index >= 0 && index < letters.size) {
                 onIndexChangedListener?.onIndexChanged(letters[index])
                 lastIndex = index
                 invalidate()
