@@ -19,8 +19,7 @@ fun RecyclerView.addDivider(
     horizontal: Boolean = true
 ) = addItemDecoration(LineDecoration(marginStart, marginEnd, height, color, 0f))
 
-/** colorRes is a colour int. */
-fun RecyclerView.addDivider(dividerHeight: Int, colorRes: Int) = addDivider(height = dividerHeight, color = colorRes)
+fun RecyclerView.addDivider(dividerHeight: Int, color: Int) = addDivider(height = dividerHeight, color = color)
 
 /** Rows spaced by dividerVertical dp and inset by dividerHorizontal dp, with a line between them when drawDividerVertical. */
 fun RecyclerView.addDivider(dividerHorizontal: Float, dividerVertical: Float, drawDividerVertical: Boolean) =

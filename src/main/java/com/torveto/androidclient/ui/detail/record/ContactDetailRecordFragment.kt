@@ -47,7 +47,7 @@ class ContactDetailRecordFragment : BaseVmFragment<ContactDetailRecordViewModel,
         vb.refreshView.setOnRefreshListener {
             viewModel.requestContactDetailCallRecords()
         }
-        vb.rvList.addDivider(dividerHeight = 2, colorRes = Color.parseColor("#E7E7E7"))
+        vb.rvList.addDivider(dividerHeight = 2, color = Color.parseColor("#E7E7E7"))
     }
 
     override fun observe() {
