@@ -40,7 +40,7 @@ class CallRecordAdapter(onItemClick: (CallRecord) -> Unit, private val onCallCli
         holder.getView<TextView>(R.id.tv_type).apply {
             // A missing relation counts as -1, so the tag is hidden unless the type is 0 or higher
             // or the direction is internal.
-            visibility = if (takeIf{ item.relation?.type ?: -1 >= 0 } != null || item.direction == "internal") View.VISIBLE else View.GONE
+            visibility = if ((item.relation?.type ?: -1) >= 0 || item.direction == "internal") View.VISIBLE else View.GONE
             // Internal direction wins over relation type; any non-negative type other than 0 or 1
             // shows the external label.
             text = when {
