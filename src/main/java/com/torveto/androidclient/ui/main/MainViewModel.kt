@@ -117,7 +117,7 @@ class MainViewModel : BaseViewModel() {
         // 执行批量操作
         try {
             // Any exception is only printed, so the caller gets no sign that the insert failed.
-            context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)!!
+            context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
         } catch (e: Exception) {
             e.printStackTrace()
         }
