@@ -74,7 +74,7 @@ class ContactInnerFragment :
                         .background(Color(0xFFD9D9D9), RoundedCornerShape(8.dp))
                 ) {
                     Text(
-                        text = user.name.notNull.take(1).toString(),
+                        text = user.name.notNull.take(1),
                         fontSize = 25.sp,
                         color = Color.White
                     )
@@ -126,7 +126,7 @@ class ContactInnerFragment :
     }
 
     fun groupView(group: ContactInnerGroup) {
-        var keyword = parentViewModel.searchInputLiveData.value.notNull.trim().toString()
+        var keyword = parentViewModel.searchInputLiveData.value.notNull.trim()
         // When a keyword is set and nothing in this group matches, the group adds no row at all.
         if (keyword.isNotEmpty() && !group.userSearchMatch(keyword)) return
         // Inflates straight into vb.ll, so rows land in call order: this group's header, then its
@@ -228,7 +228,7 @@ class ContactInnerFragment :
             })
         }
         group.users?.forEach {
-            val keyword = parentViewModel.searchInputLiveData.value.notNull.trim().toString()
+            val keyword = parentViewModel.searchInputLiveData.value.notNull.trim()
             if (keyword.isEmpty() || (it.name.notNull.contains(keyword) || it.phone.notNull.contains(
                     keyword
                 ))
