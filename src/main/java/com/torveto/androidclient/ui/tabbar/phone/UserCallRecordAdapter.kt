@@ -19,8 +19,7 @@ class UserCallRecordAdapter(onItemClick: ((item: CallRecord) -> Unit)) :
     ) {
     init {
         setOnItemClickListener { _, _, position ->
-            val item = getItem(position)
-            onItemClick(item)
+            onItemClick(getItem(position))
         }
     }
 
