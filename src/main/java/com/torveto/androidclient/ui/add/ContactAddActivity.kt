@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.torveto.androidclient.base.Const
 import com.torveto.androidclient.bean.Contact
 import com.torveto.androidclient.compose.base.BaseComposeActivity
 import com.torveto.androidclient.utils.finishWithResult
@@ -113,7 +114,7 @@ class ContactAddActivity : BaseComposeActivity() {
                 viewModel.submitAdd {
                     // Adding sends a broadcast and closes the screen without a result, unlike
                     // editing, which returns the saved contact.
-                    sendBroadcast(Intent("action_add_outer_contact"))
+                    sendBroadcast(Intent(Const.ACTION_ADD_OUTER_CONTACT))
                     "添加成功".toastCenter()
                     onBackPressedDispatcher.onBackPressed()
                 }

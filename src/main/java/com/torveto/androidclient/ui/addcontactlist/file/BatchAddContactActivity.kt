@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.permissionx.guolindev.PermissionX
 import com.torveto.androidclient.base.BaseVmActivity
+import com.torveto.androidclient.base.Const
 import com.torveto.androidclient.databinding.ActivityBatchAddContactBinding
 import com.torveto.androidclient.utils.FileUtils
 import com.torveto.androidclient.utils.addStatusBarPadding
@@ -125,7 +126,7 @@ class BatchAddContactActivity :
             viewModel.batchAddContact(contactList) { successNum, repeatNum ->
                 if (successNum > 0) {
                     // 有成功导入的，发送广播
-                    sendBroadcast(Intent("action_add_outer_contact"))
+                    sendBroadcast(Intent(Const.ACTION_ADD_OUTER_CONTACT))
                 }
                 ConfirmDialog.showConfirm(
                     this,
@@ -241,7 +242,7 @@ class BatchAddContactActivity :
             viewModel.batchAddContact(contactList) { successNum, repeatNum ->
                 if (successNum > 0) {
                     // 有成功导入的，发送广播
-                    sendBroadcast(Intent("action_add_outer_contact"))
+                    sendBroadcast(Intent(Const.ACTION_ADD_OUTER_CONTACT))
                 }
                 ConfirmDialog.showConfirm(
                     this,
